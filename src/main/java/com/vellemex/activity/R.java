@@ -1,0 +1,4 @@
+package com.vellemex.activity;
+
+public final class R {
+}

@@ -1,0 +1,261 @@
+package com.vellemex.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.a.a.c;
+import com.vellemex.model.OrderInfo;
+import com.vellemex.util.HttpUtil;
+import com.vellemex.util.ScreenShotUtil;
+import com.vellemex.util.UserPrefs;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class RecordListActivity extends Activity {
+
+	ArrayList records;
+	int totalPage;
+	int count;
+	ImageButton title_back, screenShot;
+	int page = 1;
+	String Tag = "RecordList:";
+	MyListView listView;
+	RecordAdapter adapter;
+	private final String URL_USER = "http://www.sample-shop.example/youhui.php?ctl=mobile2&act=get_uc_center";
+
+	// refreshes the list after a page was loaded, or reports the load error
+	Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			String obj;
+			switch (msg.what) {
+			case 0:
+				adapter.notifyDataSetChanged();
+				listView.onCompleteLoadMore();
+				break;
+			case 1:
+				listView.onLoadMoreError();
+				obj = (String) msg.obj;
+				Toast.makeText(RecordListActivity.this, obj,
+						Toast.LENGTH_SHORT).show();
+				break;
+			}
+			super.handleMessage(msg);
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.record_list);
+		records = (ArrayList) getIntent().getSerializableExtra("records");
+		count = getIntent().getIntExtra("count", 0);
+		totalPage = getIntent().getIntExtra("totalPage", 0);
+		listView = (MyListView) findViewById(R.id.record_listView);
+		adapter = new RecordAdapter(this);
+		adapter.notifyDataSetChanged();
+		listView.setAdapter(adapter);
+		
+		listView.setOnLoadMoreListener(new MyListView.onLoadMoreListener() {
+
+			@Override
+			public void onLoadMore() {
+				page++;
+				if (page <= totalPage) {
+					loadData();
+				}
+			}
+		});
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView parent, View view, int position,
+					long id) {
+				// position 0 is the header, records.size() + 1 the footer
+				if (position!=0&&position!=records.size()+1) {
+					OrderInfo info = (OrderInfo) records.get(position-1);
+					Intent intent = new Intent(RecordListActivity.this,
+								YangPinDetail.class);
+							intent.putExtra("id", info.getOrderId());
+							startActivity(intent);
+				}
+				
+			}
+		});
+		title_back = (ImageButton) findViewById(R.id.title_back);
+		title_back.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		screenShot = (ImageButton) findViewById(R.id.title_screenshot);
+		screenShot.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				TextView tip_wifi=(TextView)findViewById(R.id.tip_wifi);
+				TextView tip_net=(TextView)findViewById(R.id.tip_net);
+				ScreenShotUtil.takeScreenShot(RecordListActivity.this, tip_wifi, tip_net,2);
+				c.a(getApplicationContext(), "截屏", 1l);
+			}
+		});
+	}
+
+	public void loadData() {
+		new Thread() {
+			public void run() {
+				HashMap<String, String> params = new HashMap<String, String>();
+				params.put("user_id", UserPrefs.getUid(RecordListActivity.this));
+				params.put("key", UserPrefs.getKey(RecordListActivity.this));
+				params.put("page", page + "");
+				try {
+					String str = HttpUtil.request(URL_USER, params);
+					Log.i("info", "user:" + str);
+						JSONObject json = new JSONObject(str);
+						int code = json.getInt("code");
+
+						if (code == 1) {
+							count = json.getInt("count");
+							totalPage = json.getInt("total");
+							JSONArray array = json.getJSONArray("data");
+							for (int i = 0; i < array.length(); i++) {
+								JSONObject object = array.getJSONObject(i);
+								OrderInfo item = new OrderInfo();
+								item.setOrderId(object.getString("youhui_id"));
+								item.setImageUrl(object.getString("deadline"));
+								item.setTitle(object.getString("name"));
+								item.setPrice(object.getString("youhui_sn"));
+								item.setStatus(object.getInt("is_expired"));
+								records.add(item);
+							}
+							handler.sendEmptyMessage(0);
+						}else{
+							Message message = new Message();
+							message.what = 1;
+							message.obj = json.getString("msg");
+							handler.sendMessage(message);
+						}
+				} catch (Exception e) {
+					Message message = new Message();
+					message.what = 1;
+					message.obj = "未知错误";
+					handler.sendMessage(message);
+					c.c(getApplicationContext(), Tag+"个人中心接口错误"+e.getMessage());
+					e.printStackTrace();
+				}
+				super.run();
+			};
+		}.start();
+	}
+
+	@Override
+	protected void onPause() {
+		c.b(this);
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		c.a(this);
+		super.onResume();
+	}
+
+	class RecordAdapter extends BaseAdapter {
+
+		LayoutInflater inflater;
+		final RecordListActivity activity;
+
+		public RecordAdapter(Context context) {
+			this.activity = RecordListActivity.this;
+			inflater = LayoutInflater.from(context);
+		}
+
+		@Override
+		public int getCount() {
+			return activity.records.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return activity.records.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder holder = null;
+			if (convertView == null) {
+				convertView = inflater.inflate(R.layout.record_item_layout,
+						null);
+				holder = new ViewHolder(activity);
+				holder.item_deadline = (TextView) convertView
+						.findViewById(R.id.item_deadline);
+				holder.item_name = (TextView) convertView
+						.findViewById(R.id.item_title);
+				holder.item_sn = (TextView) convertView
+						.findViewById(R.id.item_SN);
+				holder.iv_expried = (ImageView) convertView
+						.findViewById(R.id.iv_expried);
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+			OrderInfo info = (OrderInfo) activity.records.get(position);
+			if (info.getStatus() == 0) {
+				holder.iv_expried.setVisibility(View.INVISIBLE);
+			} else if (info.getStatus() == 1) {
+				holder.iv_expried.setVisibility(View.VISIBLE);
+			}
+			holder.item_deadline.setText(info.getImageUrl());
+			holder.item_name.setText(info.getTitle());
+			holder.item_sn.setText(info.getPrice());
+			return convertView;
+		}
+
+		@Override
+		public void notifyDataSetChanged() {
+			// show the "load more" footer only while not all records are loaded
+			if (getCount()==activity.count || getCount()==0) {
+				activity.listView.removeFooter();
+			}else{
+				activity.listView.addFooter();
+			}
+			super.notifyDataSetChanged();
+		}
+	}
+
+	class ViewHolder {
+		final RecordListActivity activity;
+
+		ViewHolder(RecordListActivity activity) {
+			this.activity = activity;
+		}
+
+		TextView item_name, item_deadline, item_sn;
+		ImageView iv_expried;
+	}
+}

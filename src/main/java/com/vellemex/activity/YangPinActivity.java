@@ -1,0 +1,1067 @@
+package com.vellemex.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.a.a.c;
+import com.vellemex.activity.MyListView.onLoadMoreListener;
+import com.vellemex.activity.MyListView.onRefreshListener;
+import com.vellemex.model.ApiResult;
+import com.vellemex.model.Address;
+import com.vellemex.model.Banner;
+import com.vellemex.model.BaseModel;
+import com.vellemex.model.Product;
+import com.vellemex.model.UserSession;
+import com.vellemex.util.AsyncImageLoader;
+import com.vellemex.util.HttpUtil;
+import com.vellemex.util.ImageLoadListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class YangPinActivity extends Activity {
+
+	WeiZhiAdapter weizhi_adapter;
+	PaiXuAdapter paixu_adapter;
+	FenLeiAdapter fenlei_adapter;
+	YangpinAdapter yangpin_adapter;
+
+	PopupWindow pop_fenlei;
+	ListView pop_fenlei_list;
+
+	PopupWindow pop_weizhi;
+	ListView pop_weizhi_list;
+
+	PopupWindow pop_paixu;
+	ListView pop_paixu_list;
+
+	MyListView yangpin_list;
+	String currentCity;
+
+	HashMap<String, String> citys;
+
+	TextView title_city;
+	String[] cityItems;
+	AlertDialog city_dialog;
+
+	RelativeLayout rl_yangpin_fenlei;
+	TextView tv_yangpin_fenlei;
+	RelativeLayout rl_yangpin_weizhi;
+	TextView tv_yangpin_weizhi;
+	RelativeLayout rl_yangpin_paixu;
+	TextView tv_yangpin_paixu;
+
+	ImageButton im_camera;
+
+	Button im_clock;
+
+	ImageButton refresh_again_im;
+
+	int screenWidth;
+
+	long start;
+	long end;
+
+	ProgressDialog accessDialog;
+	ProgressDialog loadingDialog;
+
+	AppData appData;
+
+	BaseModel city;
+
+	private final String URL_MENU = "http://www.shop-host.example/youhui.php?ctl=mobile2&act=get_menu_list";
+	private final String URL_LIST = "http://www.shop-host.example/youhui.php?ctl=mobile2&act=get_sample_list";
+
+	int cityIndex = 0;
+	String currentTime;
+	ArrayList times = new ArrayList<ApiResult>();
+
+	int currentFenLei = 0;
+	ArrayList fenleiArray = new ArrayList<Address>();
+
+	AlertDialog time_dialog;
+	TimeAdapter time_adapter;
+
+	int weizhiIndex = 0;
+	String currentZone = "0";
+	ArrayList weizhiArray = new ArrayList<Banner>();
+
+	int currentPaiXu = 0;
+	ArrayList paixuArray = new ArrayList<UserSession>();
+
+	ArrayList yangpinArrays = new ArrayList<Product>();
+
+	int count = 0;
+	int page = 1;
+	int totalPage = 1;
+
+	String Tag = "YangPin";
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+		if (requestCode == 0 && resultCode == 9) {
+			MainActivityGroup parentActivity = (MainActivityGroup) this.getParent();
+			parentActivity.jumpToPersonal();
+		}
+
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		start = System.currentTimeMillis();
+		setContentView(R.layout.yangpin);
+
+		appData = (AppData) getApplication();
+
+		initCityData();
+
+		WindowManager manage = getWindowManager();
+		Display display = manage.getDefaultDisplay();
+		screenWidth = display.getWidth();
+
+		accessDialog = ProgressDialog.show(YangPinActivity.this, null, "加载中，请稍后", true, false);
+
+		loadMeasureData();
+
+		findViews();
+		setListeners();
+	}
+
+	private void initCityData() {
+		citys = appData.getCitys();
+		currentCity = appData.getCurrentCity();
+
+		cityItems = new String[citys.size()];
+		int i = 0;
+		for (Map.Entry<String, String> entry : citys.entrySet()) {
+			cityItems[i] = entry.getKey();
+			i++;
+		}
+
+		for (int j = 0; j < cityItems.length; j++) {
+			if (cityItems[j].equals(currentCity)) {
+				cityIndex = j;
+			}
+		}
+	}
+
+	final void loadMeasureData() {
+
+		fenleiArray.clear();
+		weizhiArray.clear();
+		paixuArray.clear();
+		times.clear();
+
+		new Thread() {
+
+			public void run() {
+				String url = URL_MENU + "&city_id=" + citys.get(currentCity);
+
+				try {
+					String responseData = HttpUtil.get(url);
+
+					JSONObject json = new JSONObject(responseData);
+
+					JSONArray type_array = json.getJSONArray("type");
+					for (int i = 0; i < type_array.length(); i++) {
+						JSONObject type_json = type_array.getJSONObject(i);
+						Address address = new Address();
+						address.setStreet(type_json.getString("id"));
+						address.setZipCode(type_json.getString("name"));
+						fenleiArray.add(address);
+					}
+
+					JSONArray adv_array = json.getJSONArray("zone");
+					for (int i = 0; i < adv_array.length(); i++) {
+						JSONObject adv_json = adv_array.getJSONObject(i);
+						Banner banner = new Banner();
+						banner.setTitle(adv_json.getString("id"));
+						banner.setUrl(adv_json.getString("name"));
+						banner.setCount(adv_json.getInt("number"));
+						weizhiArray.add(banner);
+					}
+
+					JSONArray sort_array = json.getJSONArray("sort");
+					for (int i = 0; i < sort_array.length(); i++) {
+						JSONObject sort_json = sort_array.getJSONObject(i);
+						UserSession userSession = new UserSession();
+						userSession.setToken(sort_json.getString("id"));
+						userSession.setName(sort_json.getString("name"));
+						paixuArray.add(userSession);
+					}
+
+					JSONArray hour_array = json.getJSONArray("hour");
+					for (int i = 0; i < hour_array.length(); i++) {
+						JSONObject hour_json = hour_array.getJSONObject(i);
+						ApiResult apiResult = new ApiResult();
+						apiResult.setCode(hour_json.getString("id"));
+						apiResult.setMessage(hour_json.getString("name"));
+						times.add(apiResult);
+					}
+
+					currentTime = ((ApiResult) times.get(0)).getCode();
+					handler.sendEmptyMessage(3);
+				} catch (Exception e) {
+					handler.sendEmptyMessage(7);
+					c.c(getApplicationContext(), Tag + "菜单接口" + e.getMessage());
+					e.printStackTrace();
+				}
+				super.run();
+			}
+		}.start();
+	}
+
+	final void loadYangpin() {
+
+		new Thread() {
+
+			String url = URL_LIST + "&page=" + page + "&sort=" + currentPaiXu + "&type=" + currentFenLei + "&city_id="
+					+ citys.get(currentCity) + "&zone=" + currentZone + "&hour=" + currentTime + "&lat="
+					+ appData.getLatitude() + "&long=" + appData.getLongitude();
+
+			@Override
+			public void run() {
+				try {
+					String result = HttpUtil.post(url);
+					JSONObject json = new JSONObject(result);
+
+					if (json.getInt("code") == 1) {
+
+						count = json.getInt("count");
+						totalPage = json.getInt("total");
+
+						JSONArray array = json.getJSONArray("data");
+
+						for (int i = 0; i < array.length(); i++) {
+
+							JSONObject obj = array.getJSONObject(i);
+
+							Product product = new Product();
+							product.setProductId(obj.getString("id"));
+							product.setCategory(obj.getString("name"));
+							product.setImageUrl(obj.getString("prepare_time"));
+							product.setSalesCount(obj.getInt("is_new"));
+							product.setStock(obj.getInt("take_count"));
+							product.setQuantity(obj.getInt("today_left_count"));
+							product.setProductName(obj.getString("image"));
+							product.setDescription(obj.getString("distance"));
+
+							yangpinArrays.add(product);
+
+						}
+						handler.sendEmptyMessage(1);
+					} else {
+						Message message = new Message();
+						message.what = 6;
+						message.obj = json.getString("msg");
+						handler.sendMessage(message);
+					}
+
+				} catch (Exception e) {
+					handler.sendEmptyMessage(4);
+					c.c(getApplicationContext(), Tag + "列表接口" + e.getMessage());
+					e.printStackTrace();
+				}
+				super.run();
+			}
+		}.start();
+
+	}
+
+	private void initDialogs() {
+		city_dialog = new AlertDialog.Builder(YangPinActivity.this).setTitle("城市")
+				.setIcon(android.R.drawable.ic_dialog_info)
+				.setSingleChoiceItems(cityItems, cityIndex, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int arg1) {
+						dialog.dismiss();
+						yangpin_list.setVisibility(View.INVISIBLE);
+						cityIndex = arg1;
+						currentCity = cityItems[cityIndex];
+						appData.setCurrentCity(currentCity);
+						title_city.setText(currentCity);
+						accessDialog.show();
+						yangpinArrays.clear();
+
+						currentZone = "0";
+						weizhiIndex = 0;
+						page = 1;
+						tv_yangpin_weizhi.setText("全城");
+
+						loadMeasureData();
+					}
+				}).create();
+
+		time_dialog = new AlertDialog.Builder(YangPinActivity.this).setTitle("选择时间")
+				.setIcon(android.R.drawable.ic_dialog_info)
+				.setSingleChoiceItems(time_adapter, 0, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int arg1) {
+						dialog.dismiss();
+						currentTime = ((ApiResult) times.get(arg1)).getCode();
+						im_clock.setText(((ApiResult) times.get(arg1)).getMessage());
+						secondLoading();
+					}
+				}).create();
+	}
+
+	Handler handler = new Handler() {
+
+		public void handleMessage(Message msg) {
+
+			if (loadingDialog != null) {
+				if (loadingDialog.isShowing() && !isFinishing()) {
+					loadingDialog.dismiss();
+				}
+			}
+
+			switch (msg.what) {
+			case 0:
+				yangpin_list.onCompleteRefresh();
+				Toast.makeText(YangPinActivity.this, "没有新商品", Toast.LENGTH_SHORT).show();
+				break;
+			case 1:
+				yangpin_list.setVisibility(View.VISIBLE);
+				yangpin_list.onCompleteLoadMore();
+				yangpin_adapter.notifyDataSetChanged();
+				if (accessDialog != null) {
+					if (accessDialog.isShowing() && !isFinishing()) {
+						accessDialog.dismiss();
+					}
+				}
+				refresh_again_im.setVisibility(View.INVISIBLE);
+
+				break;
+			case 2:
+
+				yangpin_list.onNoMoreData();
+				Toast.makeText(YangPinActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
+
+				break;
+			case 3:
+				secondLoading();
+				im_clock.setText(((ApiResult) times.get(0)).getMessage());
+				weizhi_adapter.notifyDataSetChanged();
+				fenlei_adapter.notifyDataSetChanged();
+				paixu_adapter.notifyDataSetChanged();
+				time_adapter.notifyDataSetChanged();
+				break;
+
+			case 4:
+
+				if (accessDialog != null) {
+					if (accessDialog.isShowing() && !isFinishing()) {
+						accessDialog.dismiss();
+					}
+				}
+				yangpin_list.onLoadMoreError();
+				Toast.makeText(YangPinActivity.this, "连接超时", Toast.LENGTH_SHORT).show();
+				break;
+
+			case 6:
+				if (accessDialog != null) {
+					if (accessDialog.isShowing() && !isFinishing()) {
+						accessDialog.dismiss();
+					}
+				}
+				yangpin_list.onLoadMoreError();
+				Toast.makeText(YangPinActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
+				break;
+
+			case 7:
+				if (accessDialog != null) {
+					if (accessDialog.isShowing() && !isFinishing()) {
+						accessDialog.dismiss();
+					}
+				}
+				refresh_again_im.setVisibility(View.VISIBLE);
+				Toast.makeText(YangPinActivity.this, "连接超时", Toast.LENGTH_SHORT).show();
+				break;
+			default:
+				break;
+			}
+			super.handleMessage(msg);
+		}
+	};
+
+	@Override
+	protected void onDestroy() {
+
+		if (accessDialog != null) {
+			if (accessDialog.isShowing()) {
+				accessDialog.dismiss();
+			}
+		}
+		if (loadingDialog != null) {
+			if (loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
+			}
+		}
+
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+
+		super.onRestoreInstanceState(savedInstanceState);
+
+	}
+
+	private void findViews() {
+		title_city = (TextView) findViewById(R.id.title_city);
+		title_city.setText(cityItems[cityIndex]);
+
+		refresh_again_im = (ImageButton) findViewById(R.id.refresh_again_im);
+		refresh_again_im.setVisibility(View.INVISIBLE);
+
+		yangpin_list = (MyListView) findViewById(R.id.yangpin_list);
+		yangpin_list.setVisibility(View.INVISIBLE);
+		yangpin_adapter = new YangpinAdapter(YangPinActivity.this, YangPinActivity.this);
+		yangpin_list.setAdapter(yangpin_adapter);
+
+		rl_yangpin_fenlei = (RelativeLayout) findViewById(R.id.rl_yangpin_fenlei);
+		tv_yangpin_fenlei = (TextView) findViewById(R.id.tv_yangpin_fenlei);
+		rl_yangpin_weizhi = (RelativeLayout) findViewById(R.id.rl_yangpin_weizhi);
+		tv_yangpin_weizhi = (TextView) findViewById(R.id.tv_yangpin_weizhi);
+		rl_yangpin_paixu = (RelativeLayout) findViewById(R.id.rl_yangpin_paixu);
+		tv_yangpin_paixu = (TextView) findViewById(R.id.tv_yangpin_paixu);
+
+		im_clock = (Button) findViewById(R.id.im_clock);
+
+		time_adapter = new TimeAdapter(YangPinActivity.this, YangPinActivity.this);
+
+		im_camera = (ImageButton) findViewById(R.id.im_camera);
+
+		initPopupWindow();
+		initDialogs();
+	}
+
+	private void initPopupWindow() {
+		View pop_fenlei_view = getLayoutInflater().inflate(R.layout.pop_fenlei, null);
+
+		pop_fenlei_list = (ListView) pop_fenlei_view.findViewById(R.id.list);
+		fenlei_adapter = new FenLeiAdapter(YangPinActivity.this, YangPinActivity.this);
+		pop_fenlei_list.setAdapter(fenlei_adapter);
+
+		pop_fenlei = new PopupWindow(pop_fenlei_view, screenWidth / 3, LayoutParams.WRAP_CONTENT, true);
+		pop_fenlei.setBackgroundDrawable(new BitmapDrawable());
+
+		View pop_weizhi_view = getLayoutInflater().inflate(R.layout.pop_weizhi, null);
+		pop_weizhi_list = (ListView) pop_weizhi_view.findViewById(R.id.list);
+		weizhi_adapter = new WeiZhiAdapter(YangPinActivity.this, YangPinActivity.this);
+		pop_weizhi_list.setAdapter(weizhi_adapter);
+		pop_weizhi = new PopupWindow(pop_weizhi_view, screenWidth / 3, LayoutParams.WRAP_CONTENT, true);
+		pop_weizhi.setBackgroundDrawable(new BitmapDrawable());
+
+		View pop_paixu_view = getLayoutInflater().inflate(R.layout.pop_paixu, null);
+		pop_paixu_list = (ListView) pop_paixu_view.findViewById(R.id.list);
+		paixu_adapter = new PaiXuAdapter(YangPinActivity.this, YangPinActivity.this);
+		pop_paixu_list.setAdapter(paixu_adapter);
+		pop_paixu = new PopupWindow(pop_paixu_view, screenWidth / 3, LayoutParams.WRAP_CONTENT, true);
+		pop_paixu.setBackgroundDrawable(new BitmapDrawable());
+
+	}
+
+	private void setListeners() {
+		im_camera.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (appData.isLogin()) {
+					Intent intent = new Intent(YangPinActivity.this, LingQuDialog.class);
+					startActivity(intent);
+				} else {
+					startActivity(new Intent(YangPinActivity.this, LoginActivity.class));
+				}
+			}
+		});
+
+		refresh_again_im.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				accessDialog.show();
+				loadMeasureData();
+			}
+		});
+
+		title_city.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				city_dialog.show();
+			}
+		});
+
+		rl_yangpin_fenlei.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (pop_fenlei != null && pop_fenlei.isShowing()) {
+					pop_fenlei.dismiss();
+				} else {
+					dissmissPopupWindow();
+					pop_fenlei.showAsDropDown(rl_yangpin_fenlei);
+				}
+			}
+		});
+
+		rl_yangpin_weizhi.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (pop_weizhi != null && pop_weizhi.isShowing()) {
+					pop_weizhi.dismiss();
+				} else {
+					dissmissPopupWindow();
+
+					pop_weizhi.showAsDropDown(rl_yangpin_weizhi);
+				}
+			}
+		});
+
+		rl_yangpin_paixu.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (pop_paixu != null && pop_paixu.isShowing()) {
+					pop_paixu.dismiss();
+				} else {
+					dissmissPopupWindow();
+					pop_paixu.showAsDropDown(rl_yangpin_paixu);
+				}
+			}
+		});
+
+		pop_fenlei_list.setOnItemClickListener(new OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				dissmissPopupWindow();
+				currentFenLei = arg2;
+				fenlei_adapter.notifyDataSetChanged();
+				tv_yangpin_fenlei.setText(((Address) fenleiArray.get(arg2)).getZipCode());
+
+				secondLoading();
+
+			}
+		});
+
+		pop_paixu_list.setOnItemClickListener(new OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				dissmissPopupWindow();
+				currentPaiXu = arg2;
+				paixu_adapter.notifyDataSetChanged();
+				tv_yangpin_paixu.setText(((UserSession) paixuArray.get(arg2)).getName());
+
+				secondLoading();
+
+			}
+		});
+
+		pop_weizhi_list.setOnItemClickListener(new OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				dissmissPopupWindow();
+
+				weizhiIndex = arg2;
+				currentZone = ((Banner) weizhiArray.get(arg2)).getTitle();
+				weizhi_adapter.notifyDataSetChanged();
+				tv_yangpin_weizhi.setText(((Banner) weizhiArray.get(arg2)).getUrl());
+
+				secondLoading();
+			}
+		});
+
+		yangpin_list.setOnRefreshListener(new onRefreshListener() {
+
+			@Override
+			public void onRefresh() {
+				new Thread() {
+					@Override
+					public void run() {
+						try {
+							sleep(1000);
+						} catch (InterruptedException e) {
+
+							e.printStackTrace();
+						} finally {
+							handler.sendEmptyMessage(0);
+						}
+						super.run();
+					}
+				}.start();
+			}
+		});
+
+		yangpin_list.setOnLoadMoreListener(new onLoadMoreListener() {
+
+			@Override
+			public void onLoadMore() {
+				page++;
+				if (page <= totalPage) {
+					loadYangpin();
+				}
+			}
+		});
+
+		yangpin_list.setOnItemClickListener(new OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+
+				String productId;
+				// position 0 is the list header, the last one the footer
+				if (arg2 != 0 && arg2 != yangpinArrays.size() + 1) {
+					productId = ((Product) yangpinArrays.get(arg2 - 1)).getProductId();
+					Intent intent = new Intent(YangPinActivity.this, YangPinDetail.class);
+					intent.putExtra("id", productId);
+					startActivityForResult(intent, 0);
+				}
+			}
+		});
+
+		im_clock.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				yangpin_list.isRefreshFoot = false;
+				time_dialog.show();
+			}
+		});
+
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+
+			return false;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+
+		dissmissPopupWindow();
+		return super.onTouchEvent(event);
+	}
+
+	public void dissmissPopupWindow() {
+		if (pop_fenlei != null) {
+			if (pop_fenlei.isShowing()) {
+				pop_fenlei.dismiss();
+			}
+		}
+
+		if (pop_weizhi != null) {
+			if (pop_weizhi.isShowing()) {
+				pop_weizhi.dismiss();
+			}
+		}
+
+		if (pop_paixu != null) {
+			if (pop_paixu.isShowing()) {
+				pop_paixu.dismiss();
+			}
+		}
+	}
+
+	@Override
+	protected void onPause() {
+
+		super.onPause();
+		c.b(this);
+	}
+
+	@Override
+	protected void onResume() {
+
+		super.onResume();
+	}
+
+	final void secondLoading() {
+
+		page = 1;
+		accessDialog.show();
+		yangpinArrays.clear();
+		yangpin_list.setVisibility(View.INVISIBLE);
+		loadYangpin();
+
+	}
+
+	class ViewHolder {
+
+		final YangPinActivity activity;
+		ImageView item_image;// 图片
+		TextView item_title;// 标题
+		TextView item_time;
+		TextView item_jinri;// 剩余
+		TextView item_yiling;// 已领
+		ImageView item_type;
+		TextView item_distance;
+		TextView item_dian;
+		TextView item_tag;
+
+		ViewHolder(YangPinActivity activity) {
+			this.activity = activity;
+		}
+	}
+
+	public class FenLeiAdapter extends BaseAdapter {
+		LayoutInflater inflater;
+		final YangPinActivity activity;
+
+		public FenLeiAdapter(YangPinActivity activity, Context context) {
+
+			super();
+			this.activity = activity;
+			this.inflater = LayoutInflater.from(context);
+		}
+
+		@Override
+		public int getCount() {
+			return activity.fenleiArray.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return activity.fenleiArray.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+
+			convertView = inflater.inflate(R.layout.pop_fenlei_item, null);
+			Address address = (Address) activity.fenleiArray.get(position);
+
+			TextView tv = (TextView) convertView.findViewById(R.id.title);
+			tv.setText(address.getZipCode());
+
+			if (activity.currentFenLei == position) {
+				tv.setBackgroundColor(activity.getResources().getColor(R.color.main_list_item_title_bg));
+			}
+
+			return convertView;
+		}
+
+	}
+
+	public class WeiZhiAdapter extends BaseAdapter {
+		LayoutInflater inflater;
+		final YangPinActivity activity;
+
+		public WeiZhiAdapter(YangPinActivity activity, Context context) {
+
+			super();
+			this.activity = activity;
+			this.inflater = LayoutInflater.from(context);
+		}
+
+		@Override
+		public int getCount() {
+			return activity.weizhiArray.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return activity.weizhiArray.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+
+			convertView = inflater.inflate(R.layout.pop_weizhi_item, null);
+
+			TextView tv = (TextView) convertView.findViewById(R.id.title);
+			tv.setText(((Banner) activity.weizhiArray.get(position)).getUrl());
+
+			if (activity.weizhiIndex == position) {
+				convertView.setBackgroundColor(activity.getResources().getColor(R.color.main_list_item_title_bg));
+			}
+
+			TextView tv_count = (TextView) convertView.findViewById(R.id.count);
+			tv_count.setText(((Banner) activity.weizhiArray.get(position)).getCount() + "");
+
+			return convertView;
+		}
+
+	}
+
+	public class PaiXuAdapter extends BaseAdapter {
+		LayoutInflater inflater;
+		final YangPinActivity activity;
+
+		public PaiXuAdapter(YangPinActivity activity, Context context) {
+
+			super();
+			this.activity = activity;
+			this.inflater = LayoutInflater.from(context);
+		}
+
+		@Override
+		public int getCount() {
+			return activity.paixuArray.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return activity.paixuArray.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			convertView = inflater.inflate(R.layout.pop_fenlei_item, null);
+			TextView tv = (TextView) convertView.findViewById(R.id.title);
+			tv.setText(((UserSession) activity.paixuArray.get(position)).getName());
+
+			if (activity.currentPaiXu == position) {
+				tv.setBackgroundColor(activity.getResources().getColor(R.color.main_list_item_title_bg));
+			}
+
+			return convertView;
+		}
+
+	}
+
+	public class TimeAdapter extends BaseAdapter {
+		LayoutInflater inflater;
+		final YangPinActivity activity;
+
+		public TimeAdapter(YangPinActivity activity, Context context) {
+
+			super();
+			this.activity = activity;
+			this.inflater = LayoutInflater.from(context);
+		}
+
+		@Override
+		public int getCount() {
+			return activity.times.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return activity.times.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			convertView = inflater.inflate(android.R.layout.simple_list_item_1, null);
+			TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
+			tv.setText(((ApiResult) activity.times.get(position)).getMessage());
+			return convertView;
+		}
+
+	}
+
+	public class YangpinAdapter extends BaseAdapter {
+		LayoutInflater inflater;
+		final YangPinActivity activity;
+		AsyncImageLoader loader;
+
+		public YangpinAdapter(YangPinActivity activity, Context context) {
+
+			super();
+			this.activity = activity;
+			this.inflater = LayoutInflater.from(context);
+			loader = new AsyncImageLoader();
+		}
+
+		@Override
+		public int getCount() {
+			return activity.yangpinArrays.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return activity.yangpinArrays.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+
+			Product product = (Product) activity.yangpinArrays.get(position);
+
+			ViewHolder holder;
+			if (convertView == null) {
+
+				holder = new ViewHolder(activity);
+				convertView = inflater.inflate(R.layout.yangpin_item, null);
+				holder.item_image = (ImageView) convertView.findViewById(R.id.ItemImage);
+				holder.item_title = (TextView) convertView.findViewById(R.id.ItemTitle);
+				holder.item_time = (TextView) convertView.findViewById(R.id.ItemTime);
+				holder.item_jinri = (TextView) convertView.findViewById(R.id.ItemKucun);
+				holder.item_yiling = (TextView) convertView.findViewById(R.id.ItemYiLing);
+				holder.item_type = (ImageView) convertView.findViewById(R.id.ItemType);
+				holder.item_distance = (TextView) convertView.findViewById(R.id.distance);
+				holder.item_dian = (TextView) convertView.findViewById(R.id.zhong);
+				holder.item_tag = (TextView) convertView.findViewById(R.id.mei_tag);
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+
+			String url = product.getProductName();
+
+			holder.item_image.setTag(url);
+			Bitmap bm = loader.loadImage(url, new ImageLoadListener() {
+
+				@Override
+				public void imageLoaded(Bitmap imageBitmap, String imageUrl) {
+
+					ImageView imageView = (ImageView) yangpin_list.findViewWithTag(imageUrl);
+					if (imageView != null) {
+						if (imageBitmap == null) {
+
+							imageView.setImageResource(R.drawable.store_default_bg);
+						} else {
+							imageView.setImageBitmap(imageBitmap);
+						}
+					}
+				}
+			});
+			if (bm == null) {
+
+				holder.item_image.setImageResource(R.drawable.store_default_bg);
+
+			} else {
+
+				holder.item_image.setImageBitmap(bm);
+
+			}
+
+			holder.item_yiling.setText(product.getStock() + "");
+			holder.item_title.setText(product.getCategory());
+
+			if (product.getImageUrl().equals("0")) {
+				holder.item_tag.setText("");
+				holder.item_time.setText("全天抢");
+				holder.item_dian.setText("");
+			} else {
+				holder.item_tag.setText("每天");
+				holder.item_time.setText(product.getImageUrl());
+				holder.item_dian.setText("点领取");
+			}
+			holder.item_jinri.setText(product.getQuantity() + "");
+
+			String distance = product.getDescription();
+			if (distance.equals("0")) {
+				distance = "<1";
+			}
+			holder.item_distance.setText(distance + "km");
+			int type = product.getSalesCount();
+
+			if (type == 0) {
+				holder.item_type.setVisibility(View.INVISIBLE);
+			} else if (type == 1) {
+				holder.item_type.setVisibility(View.VISIBLE);
+				holder.item_type.setImageResource(R.drawable.yangpin_new);
+			} else if (type == 2) {
+				holder.item_type.setVisibility(View.VISIBLE);
+				holder.item_type.setImageResource(R.drawable.yangpin_recommend);
+			}
+			return convertView;
+		}
+
+		@Override
+		public void notifyDataSetChanged() {
+			if (getCount() == activity.count || getCount() == 0) {
+
+				activity.yangpin_list.removeFooter();
+			} else {
+
+				activity.yangpin_list.addFooter();
+			}
+
+			super.notifyDataSetChanged();
+		}
+
+	}
+
+	@Override
+	protected void onRestart() {
+
+		super.onRestart();
+	}
+
+	@Override
+	protected void onStart() {
+
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+
+		super.onStop();
+	}
+
+}
