@@ -78,13 +78,13 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 	private void init(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		headView = (LinearLayout) inflater.inflate(R.layout.listviewhead, null);
-		tipsTextView = (TextView) headView.findViewById(R.id.list_header_text_view_tip);
-		lastUpdateTextView = (TextView) headView.findViewById(R.id.list_header_text_view_last_update);
-		arrowImageView = (ImageView) headView.findViewById(R.id.list_header_image_view_arrow);
+		headView = (LinearLayout) inflater.inflate(R.layout.head, null);
+		tipsTextView = (TextView) headView.findViewById(R.id.tips);
+		lastUpdateTextView = (TextView) headView.findViewById(R.id.lastUpdate);
+		arrowImageView = (ImageView) headView.findViewById(R.id.arrow);
 		arrowImageView.setMinimumHeight(70);
 		arrowImageView.setMinimumWidth(50);
-		progressBar = (ProgressBar) headView.findViewById(R.id.list_header_progress_bar);
+		progressBar = (ProgressBar) headView.findViewById(R.id.progressBar);
 
 		// The header is measured before it is added so that its height is known. A top padding of
 		// minus that height hides it; for example, a 60px header gets -60.
@@ -94,7 +94,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		// The header is not selectable and sits at adapter position 0, so firstItemIndex == 0
 		// means the list is scrolled to its very top.
 		addHeaderView(headView, null, false);
-		footerView = (LinearLayout) inflater.inflate(R.layout.foot_loading, null);
+		footerView = (LinearLayout) inflater.inflate(R.layout.footer, null);
 		this.setOnScrollListener(this);
 
 		rotateAnimation = new RotateAnimation(0, -180, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);

@@ -18,8 +18,8 @@ public class NoticeDialog extends Dialog {
 	 * The dialog width is 90% of the value passed as height; 800 gives 720.
 	 */
 	public NoticeDialog(Context context, int height) {
-		super(context, R.style.pop_dialog);
-		View view = LayoutInflater.from(context).inflate(R.layout.dialog_notice, null);
+		super(context, R.style.dialog);
+		View view = LayoutInflater.from(context).inflate(R.layout.notice_dialog, null);
 		notice_message = (TextView) view.findViewById(R.id.notice_message);
 		button = (Button) view.findViewById(R.id.notice_button);
 		// The back key and outside touches cannot close the dialog, so the button's listener must

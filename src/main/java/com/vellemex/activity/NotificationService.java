@@ -61,7 +61,7 @@ public class NotificationService extends Service {
 						// While the server code stays higher, the notification is posted again
 						// every cycle. The same id replaces the earlier one.
 						if (serverVersionCode > currentVersionCode) {
-							notification = new Notification(R.drawable.caicai, "乐享汇可升级", System.currentTimeMillis());
+							notification = new Notification(R.drawable.ic_launcher, "乐享汇可升级", System.currentTimeMillis());
 							notification.flags = Notification.FLAG_AUTO_CANCEL;
 							Intent intent = new Intent(NotificationService.this, Splash.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a.c;
+import com.stats.agent.sdk.core.StatsAgent;
 import com.vellemex.model.OrderInfo;
 import com.vellemex.util.HttpUtil;
 import com.vellemex.util.ScreenShotUtil;
@@ -69,7 +69,7 @@ public class RecordListActivity extends Activity {
 		records = (ArrayList) getIntent().getSerializableExtra("records");
 		count = getIntent().getIntExtra("count", 0);
 		totalPage = getIntent().getIntExtra("totalPage", 0);
-		listView = (MyListView) findViewById(R.id.record_listView);
+		listView = (MyListView) findViewById(R.id.lv_records);
 		adapter = new RecordAdapter(this);
 		adapter.notifyDataSetChanged();
 		listView.setAdapter(adapter);
@@ -100,7 +100,7 @@ public class RecordListActivity extends Activity {
 				
 			}
 		});
-		title_back = (ImageButton) findViewById(R.id.title_back);
+		title_back = (ImageButton) findViewById(R.id.im_title_back);
 		title_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -108,15 +108,15 @@ public class RecordListActivity extends Activity {
 				finish();
 			}
 		});
-		screenShot = (ImageButton) findViewById(R.id.title_screenshot);
+		screenShot = (ImageButton) findViewById(R.id.im_record_screenshot);
 		screenShot.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				TextView tip_wifi=(TextView)findViewById(R.id.tip_wifi);
-				TextView tip_net=(TextView)findViewById(R.id.tip_net);
+				TextView tip_wifi=(TextView)findViewById(R.id.top_screenshot);
+				TextView tip_net=(TextView)findViewById(R.id.bottom_screenshot);
 				ScreenShotUtil.takeScreenShot(RecordListActivity.this, tip_wifi, tip_net,2);
-				c.a(getApplicationContext(), "截屏", 1l);
+				StatsAgent.onEvent(getApplicationContext(), "截屏", 1l);
 			}
 		});
 	}
@@ -129,7 +129,7 @@ public class RecordListActivity extends Activity {
 				params.put("key", UserPrefs.getKey(RecordListActivity.this));
 				params.put("page", page + "");
 				try {
-					String str = HttpUtil.request(URL_USER, params);
+					String str = HttpUtil.post(URL_USER, params);
 					Log.i("info", "user:" + str);
 						JSONObject json = new JSONObject(str);
 						int code = json.getInt("code");
@@ -160,7 +160,7 @@ public class RecordListActivity extends Activity {
 					message.what = 1;
 					message.obj = "未知错误";
 					handler.sendMessage(message);
-					c.c(getApplicationContext(), Tag+"个人中心接口错误"+e.getMessage());
+					StatsAgent.reportError(getApplicationContext(), Tag+"个人中心接口错误"+e.getMessage());
 					e.printStackTrace();
 				}
 				super.run();
@@ -170,13 +170,13 @@ public class RecordListActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		c.b(this);
+		StatsAgent.onPause(this);
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		c.a(this);
+		StatsAgent.onResume(this);
 		super.onResume();
 	}
 
@@ -209,17 +209,17 @@ public class RecordListActivity extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (convertView == null) {
-				convertView = inflater.inflate(R.layout.record_item_layout,
+				convertView = inflater.inflate(R.layout.record_item,
 						null);
 				holder = new ViewHolder(activity);
 				holder.item_deadline = (TextView) convertView
-						.findViewById(R.id.item_deadline);
+						.findViewById(R.id.tv_record_youxiaoqi);
 				holder.item_name = (TextView) convertView
-						.findViewById(R.id.item_title);
+						.findViewById(R.id.tv_record_title);
 				holder.item_sn = (TextView) convertView
-						.findViewById(R.id.item_SN);
+						.findViewById(R.id.tv_record_sn);
 				holder.iv_expried = (ImageView) convertView
-						.findViewById(R.id.iv_expried);
+						.findViewById(R.id.iv_record_expired);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

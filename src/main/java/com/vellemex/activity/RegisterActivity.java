@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.stats.agent.sdk.core.StatsAgent;
 import com.vellemex.util.BitmapLoader;
 import com.vellemex.util.HttpUtil;
 import com.vellemex.util.UserPrefs;
@@ -129,7 +130,7 @@ public class RegisterActivity extends Activity {
 				break;
 			case 5:
 				// 注册成功
-				com.a.a.a.a.c.a(getApplicationContext(), "注册成功", 1L);
+				StatsAgent.onEvent(getApplicationContext(), "注册成功", 1L);
 				Toast.makeText(RegisterActivity.this, "登录成功", 0).show();
 				//若用户还没提交绑定信息，提示用户绑定微博
 				if (UserPrefs.getSinaToken(getApplicationContext()).equals("") 
@@ -190,29 +191,29 @@ public class RegisterActivity extends Activity {
 	}
 
 	private void findViews() {
-		send_btn = (Button) findViewById(R.id.send_btn);
-		next_btn = (Button) findViewById(R.id.next_btn);
+		send_btn = (Button) findViewById(R.id.btn_register_send);
+		next_btn = (Button) findViewById(R.id.btn_register_next);
 		next_btn.setEnabled(false);
-		im_back = (ImageButton) findViewById(R.id.im_back);
-		title_text = (TextView) findViewById(R.id.title_text);
+		im_back = (ImageButton) findViewById(R.id.im_title_back);
+		title_text = (TextView) findViewById(R.id.tv_title_text);
 		title_text.setText("注册");
 
-		title_btn = (Button) findViewById(R.id.title_btn);
+		title_btn = (Button) findViewById(R.id.btn_title_submit);
 		title_btn.setText("登录");
 		
-		ec_first_mobile = (EditTextWithClear) findViewById(R.id.ec_first_mobile);
+		ec_first_mobile = (EditTextWithClear) findViewById(R.id.et_register_mobile);
 		ec_first_mobile.setText(myPhoneNumber);
-		ec_first_check = (EditTextWithClear) findViewById(R.id.ec_first_check);
-		ec_second_email = (EditTextWithClear) findViewById(R.id.ec_second_email);
-		ec_second_mobile = (EditText) findViewById(R.id.ec_second_mobile);
+		ec_first_check = (EditTextWithClear) findViewById(R.id.et_register_check);
+		ec_second_email = (EditTextWithClear) findViewById(R.id.et_register_email);
+		ec_second_mobile = (EditText) findViewById(R.id.et_register_mobile_second);
 		
-		ec_second_username = (EditTextWithClear) findViewById(R.id.ec_second_username);
-		ec_second_password = (EditTextWithClear) findViewById(R.id.ec_second_password);
-		cb_agree=(CheckBox)findViewById(R.id.cb_agree);
-		register_submit=(Button)findViewById(R.id.register_submit);
+		ec_second_username = (EditTextWithClear) findViewById(R.id.et_register_username);
+		ec_second_password = (EditTextWithClear) findViewById(R.id.et_register_password);
+		cb_agree=(CheckBox)findViewById(R.id.cb_register_agree);
+		register_submit=(Button)findViewById(R.id.btn_register_submit);
 		
-		first_ll = (LinearLayout) findViewById(R.id.first_ll);
-		second_ll = (LinearLayout) findViewById(R.id.second_ll);
+		first_ll = (LinearLayout) findViewById(R.id.ll_register_first);
+		second_ll = (LinearLayout) findViewById(R.id.ll_register_second);
 		time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
 
 	}
@@ -284,7 +285,7 @@ public class RegisterActivity extends Activity {
 							msg.what=3;
 							msg.obj="未知错误";
 							handler.sendMessage(msg);
-							com.a.a.a.a.c.c(getApplicationContext(), Tag+"获取验证码接口出错:"+e.getMessage());
+							StatsAgent.reportError(getApplicationContext(), Tag+"获取验证码接口出错:"+e.getMessage());
 							e.printStackTrace();
 						}
 						super.run();
@@ -332,7 +333,7 @@ public class RegisterActivity extends Activity {
 							msg.what = 4;
 							msg.obj = "未知错误";
 							handler.sendMessage(msg);
-							com.a.a.a.a.c.c(getApplicationContext(), Tag+"验证码接口出错" +e.getMessage());
+							StatsAgent.reportError(getApplicationContext(), Tag+"验证码接口出错" +e.getMessage());
 							e.printStackTrace();
 						}
 						super.run();
@@ -377,7 +378,7 @@ public class RegisterActivity extends Activity {
 						}
 						map.put("type", ""+type);
 						try {
-							String result=HttpUtil.postMap("http://www.shop.example/youhui.php?ctl=mobile2&act=register", map);
+							String result=HttpUtil.post("http://www.shop.example/youhui.php?ctl=mobile2&act=register", map);
 							JSONObject j=new JSONObject(result);
 							int code =j.getInt("code");
 							if(code==1){
@@ -389,7 +390,7 @@ public class RegisterActivity extends Activity {
 								UserPrefs.setSinaScreenName(getApplicationContext(), sinaScreenName);
 								UserPrefs.setQqNickname(getApplicationContext(), qq_nick);
 								
-								Bitmap head=BitmapLoader.downloadBitmap(j.getString("img"));
+								Bitmap head=BitmapLoader.load(j.getString("img"));
 								appData.setHead(head);
 								
 								handler.sendEmptyMessage(5);
@@ -404,7 +405,7 @@ public class RegisterActivity extends Activity {
 							msg.what=6;
 							msg.obj="未知错误";
 							handler.sendMessage(msg);
-							com.a.a.a.a.c.c(getApplicationContext(), Tag+"注册接口"+e.getMessage());
+							StatsAgent.reportError(getApplicationContext(), Tag+"注册接口"+e.getMessage());
 							e.printStackTrace();
 						}
 						super.run();
@@ -417,13 +418,13 @@ public class RegisterActivity extends Activity {
 	@Override
 	protected void onPause() {
 	    super.onPause();
-	    com.a.a.a.a.c.b(this);
+	    StatsAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 	    super.onResume();
-	    com.a.a.a.a.c.a(this);
+	    StatsAgent.onResume(this);
 	}
 
 	 class TimeCount extends CountDownTimer {

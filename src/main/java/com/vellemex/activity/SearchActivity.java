@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a.c;
+import com.stats.agent.sdk.core.StatsAgent;
 import com.vellemex.model.Product;
 import com.vellemex.util.AsyncImageLoader;
 import com.vellemex.util.HttpUtil;
@@ -81,7 +81,7 @@ public class SearchActivity extends Activity {
 				String url = URL_TUIJIAN+"&city_id="+(String)citys.get(appData.getCurrentCity());
 				String result;
 				try {
-					result = HttpUtil.fetch(url);
+					result = HttpUtil.get(url);
 					JSONArray rootArray=new JSONArray(result);
 					for(int i=0;i<rootArray.length();i++){
 						JSONObject jsonObject=rootArray.getJSONObject(i);
@@ -109,7 +109,7 @@ public class SearchActivity extends Activity {
 					m.obj = "连接超时";
 					m.what = 3;
 					handler.sendMessage(m);
-					c.c(getApplicationContext(), Tag+"推荐列表"+e.getMessage());
+					StatsAgent.reportError(getApplicationContext(), Tag+"推荐列表"+e.getMessage());
 					e.printStackTrace();
 				}
 
@@ -122,24 +122,24 @@ public class SearchActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.searchpage);
+		setContentView(R.layout.search);
 		appData=(AppData)this.getApplication();
 		citys=(HashMap)appData.getCitys();
 		// Stays up until the first handler message, whichever loader sends it.
 		accessDialog = ProgressDialog.show(SearchActivity.this, null,
 				"加载中，请稍后...", true, false);
 		loadTuiJian();
-		listView = (ListView) findViewById(R.id.yangpin_list);
+		listView = (ListView) findViewById(R.id.lv_search);
 		adapter = new SearchAdapter(this);
 		listView.setAdapter(adapter);
-		search_tag = (TextView) findViewById(R.id.search_tag);
+		search_tag = (TextView) findViewById(R.id.tv_search_list_title);
 
 		// Only works when this activity runs inside MainActivityGroup, since the cast fails
 		// otherwise.
 		parent = ((MainActivityGroup) getParent()).getParentView();
-		title_menu =(ImageButton) findViewById(R.id.title_menu);
-		editText = (EditText) findViewById(R.id.edit_search);
-		tv_city=(TextView)findViewById(R.id.tv_city);
+		title_menu =(ImageButton) findViewById(R.id.im_title_menu);
+		editText = (EditText) findViewById(R.id.et_search);
+		tv_city=(TextView)findViewById(R.id.tv_search_list_city);
 		title_menu.setOnClickListener(new OnClickListener(){
 		
 					@Override
@@ -154,7 +154,7 @@ public class SearchActivity extends Activity {
 			
 		});
 
-		search = (Button) findViewById(R.id.search);
+		search = (Button) findViewById(R.id.btn_search);
 		search.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -217,7 +217,7 @@ public class SearchActivity extends Activity {
 			
 				String result;
 				try {
-					result = HttpUtil.fetchWithParams(url, param);
+					result = HttpUtil.post(url, param);
 					JSONObject rootObject = new JSONObject(result);
 					// Only code 1 counts as success. Any other code shows the server's "msg" text.
 					if (rootObject.getInt("code") == 1) {
@@ -249,7 +249,7 @@ public class SearchActivity extends Activity {
 					m.obj = "连接超时";
 					m.what = 1;
 					handler.sendMessage(m);
-					c.c(getApplicationContext(), Tag+"搜索接口"+e.getMessage());
+					StatsAgent.reportError(getApplicationContext(), Tag+"搜索接口"+e.getMessage());
 					e.printStackTrace();
 				}
 
@@ -318,7 +318,7 @@ public class SearchActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 
-		c.b(this);
+		StatsAgent.onPause(this);
 	}
 
 	@Override
@@ -334,7 +334,7 @@ public class SearchActivity extends Activity {
 		// paused.
 		tv_city.setText(appData.getCurrentCity());
 		super.onResume();
-		c.a(this);
+		StatsAgent.onResume(this);
 	}
 
 	@Override
@@ -387,14 +387,14 @@ public class SearchActivity extends Activity {
 				
 				viewHolder =new ViewHolder();
 				convertView =inflater.inflate(R.layout.yangpin_item, null);
-				viewHolder.item_image=(ImageView) convertView.findViewById(R.id.item_image);
-				viewHolder.item_title=(TextView)convertView.findViewById(R.id.item_title);
-				viewHolder.item_time=(TextView)convertView.findViewById(R.id.item_time);
-				viewHolder.item_jinri=(TextView)convertView.findViewById(R.id.item_jinri);
-				viewHolder.item_yiling=(TextView)convertView.findViewById(R.id.item_yiling);
-				viewHolder.item_type=(ImageView)convertView.findViewById(R.id.item_type);
-				viewHolder.item_distance=(TextView)convertView.findViewById(R.id.item_distance);
-				viewHolder.item_dian=(TextView)convertView.findViewById(R.id.item_dian);
+				viewHolder.item_image=(ImageView) convertView.findViewById(R.id.im_yangpin_item);
+				viewHolder.item_title=(TextView)convertView.findViewById(R.id.tv_yangpin_item);
+				viewHolder.item_time=(TextView)convertView.findViewById(R.id.tv_yangpin_item_time);
+				viewHolder.item_jinri=(TextView)convertView.findViewById(R.id.tv_yangpin_item_jinri);
+				viewHolder.item_yiling=(TextView)convertView.findViewById(R.id.tv_yangpin_item_yiling);
+				viewHolder.item_type=(ImageView)convertView.findViewById(R.id.iv_yangpin_type);
+				viewHolder.item_distance=(TextView)convertView.findViewById(R.id.tv_item_distance);
+				viewHolder.item_dian=(TextView)convertView.findViewById(R.id.tv_item_dian);
 				convertView.setTag(viewHolder);
 			}else{
 				viewHolder=(ViewHolder)convertView.getTag();
@@ -413,7 +413,7 @@ public class SearchActivity extends Activity {
 					ImageView viewByTag=(ImageView)listView.findViewWithTag(imageUrl);
 					 if (viewByTag!=null) {
 						if(bitmap==null){
-							viewByTag.setImageResource(R.drawable.default_img);
+							viewByTag.setImageResource(R.drawable.item_test);
 						} else {
 							viewByTag.setImageBitmap(bitmap);
 						}
@@ -423,7 +423,7 @@ public class SearchActivity extends Activity {
 			// loadImage returns a bitmap right away only when one is available. Otherwise the
 			// default image shows until the callback fires.
 			if(bitmap==null){
-				viewHolder.item_image.setImageResource(R.drawable.default_img);	
+				viewHolder.item_image.setImageResource(R.drawable.item_test);	
 			}
 	        else{
 	        	viewHolder.item_image.setImageBitmap(bitmap);	
@@ -449,10 +449,10 @@ public class SearchActivity extends Activity {
 				viewHolder.item_type.setVisibility(View.INVISIBLE);
 			}else if(type==1){
 				viewHolder.item_type.setVisibility(View.VISIBLE);
-				viewHolder.item_type.setImageResource(R.drawable.ziyuan_3);
+				viewHolder.item_type.setImageResource(R.drawable.ic_xinpin);
 			}else if(type==2){
 				viewHolder.item_type.setVisibility(View.VISIBLE);
-				viewHolder.item_type.setImageResource(R.drawable.ziyuan_2);
+				viewHolder.item_type.setImageResource(R.drawable.ic_tuijian);
 			}
 			return convertView;
 		}

@@ -174,7 +174,7 @@ public class Splash extends Activity {
 			targetIntent.setComponent(componentName);
 			shorcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, targetIntent);
 			//指定快捷方式绑定的Icon
-			Intent.ShortcutIconResource iconRes = Intent.ShortcutIconResource.fromContext(this, R.drawable.icon);
+			Intent.ShortcutIconResource iconRes = Intent.ShortcutIconResource.fromContext(this, R.drawable.ic_launcher);
 			shorcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconRes);
 			sendBroadcast(shorcut);
 		}

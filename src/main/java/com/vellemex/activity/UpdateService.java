@@ -135,10 +135,10 @@ public class UpdateService extends Service {
 	@Override
 	public void onCreate() {
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		notification = new Notification(R.drawable.icon, null, System.currentTimeMillis());
-		remoteViews = new RemoteViews(getPackageName(), R.layout.notification);
-		remoteViews.setProgressBar(R.id.update_pro, 100, 0, false);
-		remoteViews.setTextViewText(R.id.noti_progress, 0+"%");
+		notification = new Notification(R.drawable.ic_launcher, null, System.currentTimeMillis());
+		remoteViews = new RemoteViews(getPackageName(), R.layout.notification_item);
+		remoteViews.setProgressBar(R.id.pb, 100, 0, false);
+		remoteViews.setTextViewText(R.id.tv, 0+"%");
 		notification.contentView = remoteViews;
 		Intent intent = new Intent();
 		intent.setAction(ACTION_NOTI_CANCEL);
@@ -165,9 +165,9 @@ public class UpdateService extends Service {
 			switch (msg.what) {
 			case 0:
 				// 刷新进度
-				remoteViews.setProgressBar(R.id.update_pro, (int)totalLength, (int)downloaded, false);
+				remoteViews.setProgressBar(R.id.pb, (int)totalLength, (int)downloaded, false);
 				int per = (int)(downloaded * 100 / totalLength);
-				remoteViews.setTextViewText(R.id.noti_progress, per+"%");
+				remoteViews.setTextViewText(R.id.tv, per+"%");
 				notificationManager.notify(0, notification);
 				break;
 			case 1:

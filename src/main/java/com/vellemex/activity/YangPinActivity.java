@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a.c;
+import com.stats.agent.sdk.core.StatsAgent;
 import com.vellemex.activity.MyListView.onLoadMoreListener;
 import com.vellemex.activity.MyListView.onRefreshListener;
 import com.vellemex.model.ApiResult;
@@ -239,7 +239,7 @@ public class YangPinActivity extends Activity {
 					handler.sendEmptyMessage(3);
 				} catch (Exception e) {
 					handler.sendEmptyMessage(7);
-					c.c(getApplicationContext(), Tag + "菜单接口" + e.getMessage());
+					StatsAgent.reportError(getApplicationContext(), Tag + "菜单接口" + e.getMessage());
 					e.printStackTrace();
 				}
 				super.run();
@@ -258,7 +258,7 @@ public class YangPinActivity extends Activity {
 			@Override
 			public void run() {
 				try {
-					String result = HttpUtil.post(url);
+					String result = HttpUtil.post(url, "");
 					JSONObject json = new JSONObject(result);
 
 					if (json.getInt("code") == 1) {
@@ -295,7 +295,7 @@ public class YangPinActivity extends Activity {
 
 				} catch (Exception e) {
 					handler.sendEmptyMessage(4);
-					c.c(getApplicationContext(), Tag + "列表接口" + e.getMessage());
+					StatsAgent.reportError(getApplicationContext(), Tag + "列表接口" + e.getMessage());
 					e.printStackTrace();
 				}
 				super.run();
@@ -445,13 +445,13 @@ public class YangPinActivity extends Activity {
 	}
 
 	private void findViews() {
-		title_city = (TextView) findViewById(R.id.title_city);
+		title_city = (TextView) findViewById(R.id.tv_title_city);
 		title_city.setText(cityItems[cityIndex]);
 
-		refresh_again_im = (ImageButton) findViewById(R.id.refresh_again_im);
+		refresh_again_im = (ImageButton) findViewById(R.id.btn_refresh_again);
 		refresh_again_im.setVisibility(View.INVISIBLE);
 
-		yangpin_list = (MyListView) findViewById(R.id.yangpin_list);
+		yangpin_list = (MyListView) findViewById(R.id.lv_yangpin);
 		yangpin_list.setVisibility(View.INVISIBLE);
 		yangpin_adapter = new YangpinAdapter(YangPinActivity.this, YangPinActivity.this);
 		yangpin_list.setAdapter(yangpin_adapter);
@@ -463,11 +463,11 @@ public class YangPinActivity extends Activity {
 		rl_yangpin_paixu = (RelativeLayout) findViewById(R.id.rl_yangpin_paixu);
 		tv_yangpin_paixu = (TextView) findViewById(R.id.tv_yangpin_paixu);
 
-		im_clock = (Button) findViewById(R.id.im_clock);
+		im_clock = (Button) findViewById(R.id.iv_yangpin_clock);
 
 		time_adapter = new TimeAdapter(YangPinActivity.this, YangPinActivity.this);
 
-		im_camera = (ImageButton) findViewById(R.id.im_camera);
+		im_camera = (ImageButton) findViewById(R.id.im_yangpin_title_camera);
 
 		initPopupWindow();
 		initDialogs();
@@ -476,7 +476,7 @@ public class YangPinActivity extends Activity {
 	private void initPopupWindow() {
 		View pop_fenlei_view = getLayoutInflater().inflate(R.layout.pop_fenlei, null);
 
-		pop_fenlei_list = (ListView) pop_fenlei_view.findViewById(R.id.list);
+		pop_fenlei_list = (ListView) pop_fenlei_view.findViewById(R.id.pop_list);
 		fenlei_adapter = new FenLeiAdapter(YangPinActivity.this, YangPinActivity.this);
 		pop_fenlei_list.setAdapter(fenlei_adapter);
 
@@ -484,14 +484,14 @@ public class YangPinActivity extends Activity {
 		pop_fenlei.setBackgroundDrawable(new BitmapDrawable());
 
 		View pop_weizhi_view = getLayoutInflater().inflate(R.layout.pop_weizhi, null);
-		pop_weizhi_list = (ListView) pop_weizhi_view.findViewById(R.id.list);
+		pop_weizhi_list = (ListView) pop_weizhi_view.findViewById(R.id.pop_list);
 		weizhi_adapter = new WeiZhiAdapter(YangPinActivity.this, YangPinActivity.this);
 		pop_weizhi_list.setAdapter(weizhi_adapter);
 		pop_weizhi = new PopupWindow(pop_weizhi_view, screenWidth / 3, LayoutParams.WRAP_CONTENT, true);
 		pop_weizhi.setBackgroundDrawable(new BitmapDrawable());
 
 		View pop_paixu_view = getLayoutInflater().inflate(R.layout.pop_paixu, null);
-		pop_paixu_list = (ListView) pop_paixu_view.findViewById(R.id.list);
+		pop_paixu_list = (ListView) pop_paixu_view.findViewById(R.id.pop_list);
 		paixu_adapter = new PaiXuAdapter(YangPinActivity.this, YangPinActivity.this);
 		pop_paixu_list.setAdapter(paixu_adapter);
 		pop_paixu = new PopupWindow(pop_paixu_view, screenWidth / 3, LayoutParams.WRAP_CONTENT, true);
@@ -713,7 +713,7 @@ public class YangPinActivity extends Activity {
 	protected void onPause() {
 
 		super.onPause();
-		c.b(this);
+		StatsAgent.onPause(this);
 	}
 
 	@Override
@@ -779,14 +779,14 @@ public class YangPinActivity extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			convertView = inflater.inflate(R.layout.pop_fenlei_item, null);
+			convertView = inflater.inflate(R.layout.pop_weizhi_item1, null);
 			Address address = (Address) activity.fenleiArray.get(position);
 
-			TextView tv = (TextView) convertView.findViewById(R.id.title);
+			TextView tv = (TextView) convertView.findViewById(R.id.tv_pop_list_item);
 			tv.setText(address.getZipCode());
 
 			if (activity.currentFenLei == position) {
-				tv.setBackgroundColor(activity.getResources().getColor(R.color.main_list_item_title_bg));
+				tv.setBackgroundColor(activity.getResources().getColor(R.color.yangpin_fenlei));
 			}
 
 			return convertView;
@@ -825,14 +825,14 @@ public class YangPinActivity extends Activity {
 
 			convertView = inflater.inflate(R.layout.pop_weizhi_item, null);
 
-			TextView tv = (TextView) convertView.findViewById(R.id.title);
+			TextView tv = (TextView) convertView.findViewById(R.id.tv_pop_list_item);
 			tv.setText(((Banner) activity.weizhiArray.get(position)).getUrl());
 
 			if (activity.weizhiIndex == position) {
-				convertView.setBackgroundColor(activity.getResources().getColor(R.color.main_list_item_title_bg));
+				convertView.setBackgroundColor(activity.getResources().getColor(R.color.yangpin_fenlei));
 			}
 
-			TextView tv_count = (TextView) convertView.findViewById(R.id.count);
+			TextView tv_count = (TextView) convertView.findViewById(R.id.tv_pop_list_number);
 			tv_count.setText(((Banner) activity.weizhiArray.get(position)).getCount() + "");
 
 			return convertView;
@@ -868,12 +868,12 @@ public class YangPinActivity extends Activity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			convertView = inflater.inflate(R.layout.pop_fenlei_item, null);
-			TextView tv = (TextView) convertView.findViewById(R.id.title);
+			convertView = inflater.inflate(R.layout.pop_weizhi_item1, null);
+			TextView tv = (TextView) convertView.findViewById(R.id.tv_pop_list_item);
 			tv.setText(((UserSession) activity.paixuArray.get(position)).getName());
 
 			if (activity.currentPaiXu == position) {
-				tv.setBackgroundColor(activity.getResources().getColor(R.color.main_list_item_title_bg));
+				tv.setBackgroundColor(activity.getResources().getColor(R.color.yangpin_fenlei));
 			}
 
 			return convertView;
@@ -955,15 +955,15 @@ public class YangPinActivity extends Activity {
 
 				holder = new ViewHolder(activity);
 				convertView = inflater.inflate(R.layout.yangpin_item, null);
-				holder.item_image = (ImageView) convertView.findViewById(R.id.ItemImage);
-				holder.item_title = (TextView) convertView.findViewById(R.id.ItemTitle);
-				holder.item_time = (TextView) convertView.findViewById(R.id.ItemTime);
-				holder.item_jinri = (TextView) convertView.findViewById(R.id.ItemKucun);
-				holder.item_yiling = (TextView) convertView.findViewById(R.id.ItemYiLing);
-				holder.item_type = (ImageView) convertView.findViewById(R.id.ItemType);
-				holder.item_distance = (TextView) convertView.findViewById(R.id.distance);
-				holder.item_dian = (TextView) convertView.findViewById(R.id.zhong);
-				holder.item_tag = (TextView) convertView.findViewById(R.id.mei_tag);
+				holder.item_image = (ImageView) convertView.findViewById(R.id.im_yangpin_item);
+				holder.item_title = (TextView) convertView.findViewById(R.id.tv_yangpin_item);
+				holder.item_time = (TextView) convertView.findViewById(R.id.tv_yangpin_item_time);
+				holder.item_jinri = (TextView) convertView.findViewById(R.id.tv_yangpin_item_jinri);
+				holder.item_yiling = (TextView) convertView.findViewById(R.id.tv_yangpin_item_yiling);
+				holder.item_type = (ImageView) convertView.findViewById(R.id.iv_yangpin_type);
+				holder.item_distance = (TextView) convertView.findViewById(R.id.tv_item_distance);
+				holder.item_dian = (TextView) convertView.findViewById(R.id.tv_item_dian);
+				holder.item_tag = (TextView) convertView.findViewById(R.id.tv_yangpin_tag1);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -981,7 +981,7 @@ public class YangPinActivity extends Activity {
 					if (imageView != null) {
 						if (imageBitmap == null) {
 
-							imageView.setImageResource(R.drawable.store_default_bg);
+							imageView.setImageResource(R.drawable.item_test);
 						} else {
 							imageView.setImageBitmap(imageBitmap);
 						}
@@ -990,7 +990,7 @@ public class YangPinActivity extends Activity {
 			});
 			if (bm == null) {
 
-				holder.item_image.setImageResource(R.drawable.store_default_bg);
+				holder.item_image.setImageResource(R.drawable.item_test);
 
 			} else {
 
@@ -1023,10 +1023,10 @@ public class YangPinActivity extends Activity {
 				holder.item_type.setVisibility(View.INVISIBLE);
 			} else if (type == 1) {
 				holder.item_type.setVisibility(View.VISIBLE);
-				holder.item_type.setImageResource(R.drawable.yangpin_new);
+				holder.item_type.setImageResource(R.drawable.ic_xinpin);
 			} else if (type == 2) {
 				holder.item_type.setVisibility(View.VISIBLE);
-				holder.item_type.setImageResource(R.drawable.yangpin_recommend);
+				holder.item_type.setImageResource(R.drawable.ic_tuijian);
 			}
 			return convertView;
 		}
