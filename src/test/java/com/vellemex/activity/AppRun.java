@@ -13,9 +13,15 @@ import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
 
+import com.vellemex.util.HttpUtil;
+import com.vellemex.util.UserPrefs;
+
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.ShopServer;
@@ -28,18 +34,39 @@ class AppRun {
 	static ShopServer server;
 
 	static ShopServer startServer(int port) throws Exception {
-		// LocalActivityManager would ask Robolectric's package manager stand-in about the SDK
-		// sandbox, which it can't answer: the flag that asks is turned off, as on older Androids
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(ReflectionHelpers.<FeatureFlags>getStaticField(Flags.class, "FEATURE_FLAGS"));
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 		if (server == null) {
+			// LocalActivityManager would ask Robolectric's package manager stand-in about the SDK
+			// sandbox, which it can't answer: the flag that asks is turned off, as on older Androids
+			FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(ReflectionHelpers.<FeatureFlags>getStaticField(Flags.class, "FEATURE_FLAGS"));
+			flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+			ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 			server = new ShopServer(port);
 			server.start();
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		}
 		return server;
+	}
+
+	/** Launches the app at Splash as a returning user would, and waits for the samples list. */
+	static MainActivityGroup launch() throws Exception {
+		startServer(0);
+		UserPrefs.setLastVersion(RuntimeEnvironment.getApplication(), 1);
+		MainActivityGroup main = (MainActivityGroup) next(Robolectric.buildActivity(Splash.class).setup().get());
+		final YangPinActivity samples = (YangPinActivity) main.getLocalActivityManager().getCurrentActivity();
+		waitFor(() -> samples.yangpin_list.getVisibility() == View.VISIBLE);
+		return main;
+	}
+
+	/** Registers a new user with the server stand-in, as the register screen does, and returns its reply. */
+	static JSONObject register(String name, String password) throws Exception {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("uname", name);
+		map.put("upass", password);
+		map.put("email", name + "@mail.example");
+		map.put("mobile", "13800000000");
+		map.put("type", "0");
+		return new JSONObject(HttpUtil.post("http://www.shop.example/youhui.php?ctl=mobile2&act=register", map));
 	}
 
 	/** Runs the main looper until the condition holds, for ten seconds at most. */
