@@ -267,6 +267,8 @@ public class YangPinActivity extends Activity {
 						totalPage = json.getInt("total");
 
 						JSONArray array = json.getJSONArray("data");
+						// 列表数据只在主线程里改
+						ArrayList<Product> products = new ArrayList<Product>();
 
 						for (int i = 0; i < array.length(); i++) {
 
@@ -282,10 +284,10 @@ public class YangPinActivity extends Activity {
 							product.setProductName(obj.getString("image"));
 							product.setDescription(obj.getString("distance"));
 
-							yangpinArrays.add(product);
+							products.add(product);
 
 						}
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, products).sendToTarget();
 					} else {
 						Message message = new Message();
 						message.what = 6;
@@ -357,6 +359,7 @@ public class YangPinActivity extends Activity {
 				Toast.makeText(YangPinActivity.this, "没有新商品", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
+				yangpinArrays.addAll((ArrayList) msg.obj);
 				yangpin_list.setVisibility(View.VISIBLE);
 				yangpin_list.onCompleteLoadMore();
 				yangpin_adapter.notifyDataSetChanged();
@@ -727,6 +730,7 @@ public class YangPinActivity extends Activity {
 		page = 1;
 		accessDialog.show();
 		yangpinArrays.clear();
+		yangpin_adapter.notifyDataSetChanged();
 		yangpin_list.setVisibility(View.INVISIBLE);
 		loadYangpin();
 

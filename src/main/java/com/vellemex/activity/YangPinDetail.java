@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -90,6 +91,13 @@ public class YangPinDetail extends Activity {
 				}
 			}
 		};
+		// 每次布局后记下第一个领取栏的位置
+		scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				scrollView.setData(ll_detail1.getTop(), scrollHandler);
+			}
+		});
 		findViewById(R.id.btn_qianggou).setOnClickListener(qianggou);
 		findViewById(R.id.btn_qianggou2).setOnClickListener(qianggou);
 		load(URL_DETAIL + "&id=" + id, null);
@@ -149,6 +157,5 @@ public class YangPinDetail extends Activity {
 		if (bitmap != null) {
 			image.setImageBitmap(bitmap);
 		}
-		scrollView.setData(ll_detail1.getTop(), scrollHandler);
 	}
 }

@@ -3,6 +3,8 @@ package com.vellemex.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +18,7 @@ import com.android.sdksandbox.flags.Flags;
 import com.vellemex.util.HttpUtil;
 import com.vellemex.util.UserPrefs;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -45,6 +48,16 @@ class AppRun {
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		}
+		// Robolectric answers getParent() from its own record: hand it the parent that Android
+		// gave an activity started by LocalActivityManager
+		Application app = RuntimeEnvironment.getApplication();
+		app.registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) Proxy.newProxyInstance(app.getClassLoader(),
+				new Class<?>[] { ActivityLifecycleCallbacks.class }, (proxy, method, args) -> {
+					if (method.getName().equals("onActivityPreCreated")) {
+						shadowOf((Activity) args[0]).setParent(ReflectionHelpers.<Activity>getField(args[0], "mParent"));
+					}
+					return null;
+				}));
 		return server;
 	}
 
