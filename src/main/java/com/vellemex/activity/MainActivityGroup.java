@@ -123,14 +123,7 @@ public class MainActivityGroup extends ActivityGroup {
 						ArrayList<OrderInfo> records = new ArrayList<OrderInfo>();
 						JSONArray array = json.getJSONArray("data");
 						for (int i = 0; i < array.length(); i++) {
-							JSONObject object = array.getJSONObject(i);
-							OrderInfo item = new OrderInfo();
-							item.setOrderId(object.getString("youhui_id"));
-							item.setImageUrl(object.getString("deadline"));
-							item.setTitle(object.getString("name"));
-							item.setPrice(object.getString("youhui_sn"));
-							item.setStatus(object.getInt("is_expired"));
-							records.add(item);
+							records.add(RecordListActivity.orderInfo(array.getJSONObject(i)));
 						}
 						Intent intent = new Intent(MainActivityGroup.this, RecordListActivity.class);
 						intent.putExtra("records", records);

@@ -487,6 +487,9 @@ public final class R {
          * Last field by name, yet entry 0x52; listing order says nothing about index.
          */
         public static final int viewfinder_view=0x7f070052;
+        /**
+         * Added after the list above, at the next free entry 0xbc, for NotificationService.
+         */
         public static final int updateId=0x7f0700bc;
 	}
 	public static final class string {

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RecordListActivity extends Activity {
@@ -139,14 +140,7 @@ public class RecordListActivity extends Activity {
 							totalPage = json.getInt("total");
 							JSONArray array = json.getJSONArray("data");
 							for (int i = 0; i < array.length(); i++) {
-								JSONObject object = array.getJSONObject(i);
-								OrderInfo item = new OrderInfo();
-								item.setOrderId(object.getString("youhui_id"));
-								item.setImageUrl(object.getString("deadline"));
-								item.setTitle(object.getString("name"));
-								item.setPrice(object.getString("youhui_sn"));
-								item.setStatus(object.getInt("is_expired"));
-								records.add(item);
+								records.add(orderInfo(array.getJSONObject(i)));
 							}
 							handler.sendEmptyMessage(0);
 						}else{
@@ -166,6 +160,19 @@ public class RecordListActivity extends Activity {
 				super.run();
 			};
 		}.start();
+	}
+
+	/**
+	 * 个人中心接口返回的一条领取记录
+	 */
+	static OrderInfo orderInfo(JSONObject object) throws JSONException {
+		OrderInfo item = new OrderInfo();
+		item.setOrderId(object.getString("youhui_id"));
+		item.setImageUrl(object.getString("deadline"));
+		item.setTitle(object.getString("name"));
+		item.setPrice(object.getString("youhui_sn"));
+		item.setStatus(object.getInt("is_expired"));
+		return item;
 	}
 
 	@Override

@@ -1,11 +1,13 @@
 package com.vellemex.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as Android's launcher would, against the server stand-in, and prints what each
@@ -29,6 +31,11 @@ public class Launch {
 		final YangPinActivity samples = (YangPinActivity) ((MainActivityGroup) screen).getLocalActivityManager().getCurrentActivity();
 		AppRun.waitFor(() -> samples.yangpin_list.getVisibility() == android.view.View.VISIBLE);
 		show(screen);
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				System.out.print("== dialog ==\n" + AppRun.texts(dialog.getWindow().getDecorView()));
+			}
+		}
 	}
 
 	static void show(Activity screen) {
