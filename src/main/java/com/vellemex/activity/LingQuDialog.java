@@ -9,9 +9,6 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.vellemex.util.HttpUtil;
-import com.vellemex.util.UserPrefs;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -53,13 +50,9 @@ public class LingQuDialog extends Activity {
 		new Thread() {
 			@Override
 			public void run() {
-				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("user_id", UserPrefs.getUid(LingQuDialog.this));
-				params.put("key", UserPrefs.getKey(LingQuDialog.this));
-				params.put("page", "1");
 				Message msg = new Message();
 				try {
-					JSONObject json = new JSONObject(HttpUtil.post("http://www.shop.example/youhui.php?ctl=mobile2&act=get_uc_center", params));
+					JSONObject json = MainActivityGroup.firstRecordPage(LingQuDialog.this);
 					if (json.getInt("code") == 1) {
 						JSONArray array = json.getJSONArray("data");
 						for (int i = 0; i < array.length(); i++) {

@@ -1,6 +1,7 @@
 package com.vellemex.activity;
 
 import android.app.ActivityGroup;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
  * 主界面：左侧菜单和当前界面放在SlidingMenu里
  */
 public class MainActivityGroup extends ActivityGroup {
-	private final String URL_USER = "http://www.shop.example/youhui.php?ctl=mobile2&act=get_uc_center";
+	private static final String URL_USER = "http://www.shop.example/youhui.php?ctl=mobile2&act=get_uc_center";
 	SlidingMenu slidingMenu;
 	TextView tv_left_login;
 	AppData appData;
@@ -106,19 +107,26 @@ public class MainActivityGroup extends ActivityGroup {
 	}
 
 	/**
+	 * 个人中心接口：当前用户领取记录的第一页
+	 */
+	static JSONObject firstRecordPage(Context context) throws Exception {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("user_id", UserPrefs.getUid(context));
+		params.put("key", UserPrefs.getKey(context));
+		params.put("page", "1");
+		return new JSONObject(HttpUtil.post(URL_USER, params));
+	}
+
+	/**
 	 * 加载用户领取记录的第一页，然后打开记录界面
 	 */
 	public void jumpToPersonal() {
 		new Thread() {
 			@Override
 			public void run() {
-				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("user_id", UserPrefs.getUid(MainActivityGroup.this));
-				params.put("key", UserPrefs.getKey(MainActivityGroup.this));
-				params.put("page", "1");
 				Message message = new Message();
 				try {
-					JSONObject json = new JSONObject(HttpUtil.post(URL_USER, params));
+					JSONObject json = firstRecordPage(MainActivityGroup.this);
 					if (json.getInt("code") == 1) {
 						ArrayList<OrderInfo> records = new ArrayList<OrderInfo>();
 						JSONArray array = json.getJSONArray("data");
