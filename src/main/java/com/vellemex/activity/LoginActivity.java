@@ -19,7 +19,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * 登录界面；从注册界面带着微博参数进入时，登录后直接绑定微博
+ * 登录界面；从注册界面带着微博或QQ参数进入时，登录后直接绑定该帐号
  */
 public class LoginActivity extends Activity {
 	EditText et_account;
@@ -31,6 +31,9 @@ public class LoginActivity extends Activity {
 	String sinaUid;
 	String sinaToken;
 	String sinaScreenName;
+	// 绑定的帐号类型：1 新浪微博，2 QQ（另带 open_key）
+	int type;
+	String openKey;
 
 	Handler handler = new Handler() {
 		@Override
@@ -54,6 +57,8 @@ public class LoginActivity extends Activity {
 		sinaUid = getIntent().getStringExtra("uid");
 		sinaToken = getIntent().getStringExtra("token");
 		sinaScreenName = getIntent().getStringExtra("screen_name");
+		type = getIntent().getIntExtra("type", 1);
+		openKey = getIntent().getStringExtra("open_key");
 
 		et_account = (EditText) findViewById(R.id.et_login_account);
 		et_password = (EditText) findViewById(R.id.et_login_password);
@@ -119,7 +124,7 @@ public class LoginActivity extends Activity {
 	}
 
 	/**
-	 * 把注册界面传来的新浪微博帐号绑定到刚登录的用户
+	 * 把注册界面传来的新浪微博或QQ帐号绑定到刚登录的用户；新浪微博帐号另存到本地
 	 */
 	final void bindSina() throws Exception {
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -127,9 +132,12 @@ public class LoginActivity extends Activity {
 		params.put("name", sinaScreenName);
 		params.put("access_token", sinaToken);
 		params.put("key", UserPrefs.getKey(this));
-		params.put("type", "1");
+		params.put("type", "" + type);
+		if (type == 2) {
+			params.put("open_key", openKey);
+		}
 		JSONObject json = new JSONObject(HttpUtil.post("http://www.shop.example/youhui.php?ctl=mobile2&act=weibo_login", params));
-		if (json.getInt("code") == 1) {
+		if (json.getInt("code") == 1 && type == 1) {
 			UserPrefs.setSinaUid(this, sinaUid);
 			UserPrefs.setSinaScreenName(this, sinaScreenName);
 			UserPrefs.setSinaToken(this, sinaToken);

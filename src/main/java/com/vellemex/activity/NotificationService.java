@@ -19,7 +19,9 @@ public class NotificationService extends Service {
 	int currentVersionCode;
 	int serverVersionCode;
 	String serverVersionName;
-	boolean isUpdate = false;
+	// set when the service is destroyed; ends the check thread
+	volatile boolean isUpdate = false;
+	Thread checkThread;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -33,11 +35,12 @@ public class NotificationService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// An extra "flag" of 1 stops the service; any other value starts the version check.
-		int flag=intent.getIntExtra("flag", 0);
+		// An extra "flag" of 1 stops the service; any other value, or the null intent of a sticky
+		// restart, starts the version check, once per service.
+		int flag=intent == null ? 0 : intent.getIntExtra("flag", 0);
 		if(flag==1){
 			stopSelf();
-		}else{
+		}else if(checkThread == null){
 			manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			try {
 				currentVersionCode = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
@@ -46,7 +49,7 @@ public class NotificationService extends Service {
 			}
 
 			// Checks the server every three hours for a newer version
-			new Thread() {
+			checkThread = new Thread() {
 				@Override
 				public void run() {
 					while (!isUpdate) {
@@ -56,6 +59,8 @@ public class NotificationService extends Service {
 							sleep(180 * 60 * 1000);
 						} catch (InterruptedException e1) {
 							e1.printStackTrace();
+							// woken by onDestroy, which has set isUpdate: the loop ends
+							continue;
 						}
 						getServerVerCode();
 						// While the server code stays higher, the notification is posted again
@@ -74,9 +79,19 @@ public class NotificationService extends Service {
 					}
 					super.run();
 				}
-			}.start();
+			};
+			checkThread.start();
 		}
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		isUpdate = true;
+		if (checkThread != null) {
+			checkThread.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	final void getServerVerCode() {

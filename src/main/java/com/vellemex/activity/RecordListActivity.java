@@ -49,10 +49,13 @@ public class RecordListActivity extends Activity {
 			String obj;
 			switch (msg.what) {
 			case 0:
+				records.addAll((ArrayList) msg.obj);
 				adapter.notifyDataSetChanged();
 				listView.onCompleteLoadMore();
 				break;
 			case 1:
+				// 这一页没有加载成功，下次重新加载它
+				page--;
 				listView.onLoadMoreError();
 				obj = (String) msg.obj;
 				Toast.makeText(RecordListActivity.this, obj,
@@ -139,10 +142,12 @@ public class RecordListActivity extends Activity {
 							count = json.getInt("count");
 							totalPage = json.getInt("total");
 							JSONArray array = json.getJSONArray("data");
+							// 列表数据只在主线程里改
+							ArrayList orders = new ArrayList();
 							for (int i = 0; i < array.length(); i++) {
-								records.add(orderInfo(array.getJSONObject(i)));
+								orders.add(orderInfo(array.getJSONObject(i)));
 							}
-							handler.sendEmptyMessage(0);
+							handler.obtainMessage(0, orders).sendToTarget();
 						}else{
 							Message message = new Message();
 							message.what = 1;

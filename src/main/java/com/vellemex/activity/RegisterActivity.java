@@ -236,9 +236,11 @@ public class RegisterActivity extends Activity {
 				if(bangding){	//有绑定参数，进入登录界面直接绑定
 					Intent intent=new Intent(RegisterActivity.this, LoginActivity.class);
 					intent.putExtra("bangding", true);
-					intent.putExtra("uid", sinaUid);
-					intent.putExtra("token", sinaToken);
-					intent.putExtra("screen_name", sinaScreenName);
+					intent.putExtra("type", type);
+					intent.putExtra("uid", type == 2 ? qq_openid : sinaUid);
+					intent.putExtra("token", type == 2 ? qq_token : sinaToken);
+					intent.putExtra("screen_name", type == 2 ? qq_nick : sinaScreenName);
+					intent.putExtra("open_key", qq_openkey);
 					
 					startActivity(intent);
 					finish();
@@ -425,6 +427,12 @@ public class RegisterActivity extends Activity {
 	protected void onResume() {
 	    super.onResume();
 	    StatsAgent.onResume(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
 	}
 
 	 class TimeCount extends CountDownTimer {

@@ -70,7 +70,7 @@ public class SearchActivity extends Activity {
 	String Tag="Search";
 	/**
 	 * Fetches the recommended list on a worker thread and reports back through handler: message 2
-	 * on success, 3 with a toast text on any failure.
+	 * with the products on success, 3 with a toast text on any failure.
 	 */
 	private void loadTuiJian(){
 		new Thread(){
@@ -83,6 +83,8 @@ public class SearchActivity extends Activity {
 				try {
 					result = HttpUtil.get(url);
 					JSONArray rootArray=new JSONArray(result);
+					// 列表数据只在主线程里改
+					ArrayList<Product> products = new ArrayList<Product>();
 					for(int i=0;i<rootArray.length();i++){
 						JSONObject jsonObject=rootArray.getJSONObject(i);
 						
@@ -100,10 +102,10 @@ public class SearchActivity extends Activity {
 						// Recommended items always get type 1, so getView shows the ziyuan_3 badge
 						// on them.
 						product.setSalesCount(1);
-						yangpinArray.add(product);
+						products.add(product);
 					}			
 					
-					handler.sendEmptyMessage(2);
+					handler.obtainMessage(2, products).sendToTarget();
 				} catch (Exception e) {
 					Message m = new Message();
 					m.obj = "连接超时";
@@ -195,13 +197,14 @@ public class SearchActivity extends Activity {
 	}
 	
 	/**
-	 * Posts key_word and city_id and fills yangpinArray from "data". The reply goes to handler as
-	 * message 0 on success or 1 with a text.
+	 * Posts key_word and city_id and reads the products from "data". The reply goes to handler as
+	 * message 0 with the products, which it adds to yangpinArray, or 1 with a text.
 	 */
 	final void search() {
 		// Cleared on the calling thread before the request starts, so old results are gone even if
 		// the search fails.
 		yangpinArray.clear();
+		adapter.notifyDataSetChanged();
 
 		new Thread() {
 			@Override
@@ -222,6 +225,7 @@ public class SearchActivity extends Activity {
 					// Only code 1 counts as success. Any other code shows the server's "msg" text.
 					if (rootObject.getInt("code") == 1) {
 						JSONArray rootArray = rootObject.getJSONArray("data");
+						ArrayList<Product> products = new ArrayList<Product>();
 						for (int i = 0; i < rootArray.length(); i++) {
 							JSONObject jsonObject = rootArray.getJSONObject(i);
 							Product product = new Product();
@@ -233,9 +237,9 @@ public class SearchActivity extends Activity {
 							product.setSalesCount(jsonObject.getInt("is_new"));
 							product.setProductName(jsonObject.getString("image"));
 							
-							yangpinArray.add(product);
+							products.add(product);
 						}
-						handler.sendEmptyMessage(0);
+						handler.obtainMessage(0, products).sendToTarget();
 					} else {
 						Message m = new Message();
 						m.obj = rootObject.getString("msg");
@@ -275,6 +279,7 @@ public class SearchActivity extends Activity {
 			}
 			switch (msg.what) {
 			case 0:
+				yangpinArray.addAll((ArrayList<Product>) msg.obj);
 				search_tag.setText("搜索结果");
 				adapter.notifyDataSetChanged();
 				break;
@@ -284,6 +289,7 @@ public class SearchActivity extends Activity {
 				Toast.makeText(SearchActivity.this, (String) msg.obj,Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
+				yangpinArray.addAll((ArrayList<Product>) msg.obj);
 				adapter.notifyDataSetChanged();
 				break;
 			case 3:

@@ -195,6 +195,9 @@ public class Splash extends Activity {
 			c.close();
 			return true;
 		}
+		if(c != null){
+			c.close();
+		}
 		return false;  
 	}
 	

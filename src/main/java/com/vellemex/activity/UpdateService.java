@@ -32,7 +32,7 @@ public class UpdateService extends Service {
 
 	private static final String ACTION_NOTI_CANCEL = "com.vellemex.update.cancel";
 	
-	float downloaded;
+	long downloaded;
 	long totalLength;
 	// 每下载十分之一刷新一次通知
 	long stepLength;
@@ -65,6 +65,11 @@ public class UpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			// 进程被杀后系统重启服务，下载地址已丢失，结束服务
+			updateHandler.sendEmptyMessage(2);
+			return START_NOT_STICKY;
+		}
 		url = intent.getStringExtra("url");
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			updateDir = new File(Environment.getExternalStorageDirectory(), "shopapp/download/");
@@ -88,8 +93,10 @@ public class UpdateService extends Service {
 				
 				InputStream is = null;
 				FileOutputStream fos = null;
+				// 读到了流的末尾
+				boolean ended = false;
+				HttpClient client = new DefaultHttpClient();
 				try{
-					HttpClient client = new DefaultHttpClient();
 					HttpGet get = new HttpGet(url);
 					HttpResponse response = client.execute(get);
 					HttpEntity entity = response.getEntity();
@@ -111,15 +118,24 @@ public class UpdateService extends Service {
 								stepIndex ++;
 							}
 						}
-					}
-					fos.flush();
-					if (fos != null) {
-						fos.close();
+						ended = length == -1;
+						fos.flush();
 					}
 				}catch(Exception e){
 					e.printStackTrace();
+				}finally{
+					// 关闭连接和文件
+					client.getConnectionManager().shutdown();
+					try {
+						if (fos != null) {
+							fos.close();
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
-				if(downloaded == totalLength){
+				// 没有长度（-1）时以读到末尾为准
+				if(ended && (downloaded == totalLength || totalLength < 0)){
 					// 下载完成，安装
 					updateHandler.sendEmptyMessage(1);
 				}else{
@@ -197,7 +213,7 @@ public class UpdateService extends Service {
 	}
 
 	private void cleanUpdateFile(){
-		if(updateFile.exists()){
+		if(updateFile != null && updateFile.exists()){
 			updateFile.delete();
 		}
 	}

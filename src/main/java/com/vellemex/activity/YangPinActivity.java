@@ -127,6 +127,8 @@ public class YangPinActivity extends Activity {
 	int count = 0;
 	int page = 1;
 	int totalPage = 1;
+	// 每次重新加载列表时加一；旧请求的商品和页数不再用
+	volatile int listRequest = 0;
 
 	String Tag = "YangPin";
 
@@ -254,6 +256,7 @@ public class YangPinActivity extends Activity {
 			String url = URL_LIST + "&page=" + page + "&sort=" + currentPaiXu + "&type=" + currentFenLei + "&city_id="
 					+ citys.get(currentCity) + "&zone=" + currentZone + "&hour=" + currentTime + "&lat="
 					+ appData.getLatitude() + "&long=" + appData.getLongitude();
+			int request = listRequest;
 
 			@Override
 			public void run() {
@@ -263,8 +266,10 @@ public class YangPinActivity extends Activity {
 
 					if (json.getInt("code") == 1) {
 
-						count = json.getInt("count");
-						totalPage = json.getInt("total");
+						if (request == listRequest) {
+							count = json.getInt("count");
+							totalPage = json.getInt("total");
+						}
 
 						JSONArray array = json.getJSONArray("data");
 						// 列表数据只在主线程里改
@@ -287,7 +292,7 @@ public class YangPinActivity extends Activity {
 							products.add(product);
 
 						}
-						handler.obtainMessage(1, products).sendToTarget();
+						handler.obtainMessage(1, request, 0, products).sendToTarget();
 					} else {
 						Message message = new Message();
 						message.what = 6;
@@ -359,6 +364,9 @@ public class YangPinActivity extends Activity {
 				Toast.makeText(YangPinActivity.this, "没有新商品", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
+				if (msg.arg1 != listRequest) {
+					break;
+				}
 				yangpinArrays.addAll((ArrayList) msg.obj);
 				yangpin_list.setVisibility(View.VISIBLE);
 				yangpin_list.onCompleteLoadMore();
@@ -388,6 +396,10 @@ public class YangPinActivity extends Activity {
 
 			case 4:
 
+				// 加载更多失败时退回页码，下次重新加载这一页
+				if (page > 1) {
+					page--;
+				}
 				if (accessDialog != null) {
 					if (accessDialog.isShowing() && !isFinishing()) {
 						accessDialog.dismiss();
@@ -398,6 +410,9 @@ public class YangPinActivity extends Activity {
 				break;
 
 			case 6:
+				if (page > 1) {
+					page--;
+				}
 				if (accessDialog != null) {
 					if (accessDialog.isShowing() && !isFinishing()) {
 						accessDialog.dismiss();
@@ -728,6 +743,7 @@ public class YangPinActivity extends Activity {
 	final void secondLoading() {
 
 		page = 1;
+		listRequest++;
 		accessDialog.show();
 		yangpinArrays.clear();
 		yangpin_adapter.notifyDataSetChanged();

@@ -71,11 +71,11 @@ public class AccountTest {
 				.putExtra("uid", uid).putExtra("token", "tok" + uid).putExtra("screen_name", "微博" + uid);
 	}
 
-	/** The user that the server has bound to this Sina uid, or null. */
-	static String boundUser(String sinaUid) throws Exception {
+	/** The user that the server has bound to this account (type 1 Sina, 2 QQ), or null. */
+	static String boundUser(String type, String openId) throws Exception {
 		HashMap<String, String> p = new HashMap<String, String>();
-		p.put("open_id", sinaUid);
-		p.put("type", "1");
+		p.put("open_id", openId);
+		p.put("type", type);
 		JSONObject j = new JSONObject(HttpUtil.post("http://www.shop.example/youhui.php?ctl=mobile2&act=weibo_login", p));
 		return j.getInt("code") == 1 ? j.getString("user_name") : null;
 	}
@@ -145,7 +145,7 @@ public class AccountTest {
 		assertEquals(uid, UserPrefs.getSinaUid(app));
 		assertEquals("微博" + uid, UserPrefs.getSinaScreenName(app));
 		assertEquals("tok" + uid, UserPrefs.getSinaToken(app));
-		assertEquals(name, boundUser(uid));
+		assertEquals(name, boundUser("1", uid));
 	}
 
 	/** Sends a code to a new mobile, is refused a wrong code, passes the right one; returns the mobile. */
@@ -233,6 +233,21 @@ public class AccountTest {
 		fill(a, name);
 		AppRun.waitFor(a::isFinishing);
 		assertTrue(loggedIn());
-		assertEquals(name, boundUser(uid));
+		assertEquals(name, boundUser("1", uid));
+	}
+
+	@Test
+	public void registerTitleLoginHandsAQqBindingToLogin() throws Exception {
+		String openId = unique("q"), name = unique("u");
+		AppRun.register(name, "pw1");
+		RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class, new Intent(app, RegisterActivity.class).putExtra("bangding", true)
+				.putExtra("type", 2).putExtra("uid", openId).putExtra("token", "tok").putExtra("screen_name", "QQ").putExtra("open_key", "ok"))
+				.setup().get();
+		click(r, R.id.btn_title_submit);
+		assertTrue(r.isFinishing());
+		LoginActivity a = login(shadowOf(r).getNextStartedActivity(), name, "pw1");
+		AppRun.waitFor(a::isFinishing);
+		assertEquals(name, boundUser("2", openId));
+		assertEquals("", UserPrefs.getSinaUid(app));
 	}
 }

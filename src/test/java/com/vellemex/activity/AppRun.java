@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +91,17 @@ class AppRun {
 			if (condition.call()) {
 				return;
 			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Waits, without running the main looper, for a worker thread to post this message. */
+	static void posted(Handler handler, int what) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!handler.hasMessages(what)) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}

@@ -81,6 +81,9 @@ public class MainScreenTest {
 	public void searchShowsTheRecommendedThenFindsByKeyword() throws Exception {
 		main.findViewById(R.id.ll_left_search).performClick();
 		final SearchActivity search = (SearchActivity) main.getLocalActivityManager().getCurrentActivity();
+		// the lists change only on the main thread, with the list view told
+		AppRun.posted(search.handler, 2);
+		assertEquals(0, search.yangpinArray.size());
 		AppRun.waitFor(() -> search.yangpinArray.size() == 3);
 		assertEquals("洗发水试用装", search.yangpinArray.get(0).getCategory());
 		assertEquals("北京", ((TextView) search.findViewById(R.id.tv_search_list_city)).getText().toString());
@@ -92,6 +95,9 @@ public class MainScreenTest {
 
 		word.setText("洗");
 		search.findViewById(R.id.btn_search).performClick();
+		assertEquals(0, search.listView.getCount());
+		AppRun.posted(search.handler, 0);
+		assertEquals(0, search.yangpinArray.size());
 		AppRun.waitFor(() -> "搜索结果".equals(tag.getText().toString()));
 		assertEquals(2, search.yangpinArray.size());
 		assertEquals(2, search.listView.getAdapter().getCount());

@@ -73,6 +73,8 @@ public class SamplesTest {
 	public void morePagesLoadAtTheBottomUntilTheLast() throws Exception {
 		assertTrue(samples.yangpin_list.hasfooter);
 		bottom();
+		AppRun.posted(samples.handler, 1);
+		assertEquals(3, samples.yangpinArrays.size());
 		AppRun.waitFor(() -> samples.yangpinArrays.size() == 6);
 		bottom();
 		AppRun.waitFor(() -> samples.yangpinArrays.size() == 9);

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -75,7 +76,7 @@ public class UpdateTest {
 
 		ServiceController<UpdateService> controller = Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1);
 		UpdateService service = controller.get();
-		waitForMessage(service, 1);
+		AppRun.posted(service.updateHandler, 1);
 		while (service.updateHandler.hasMessages(0)) {
 			shadowOf(Looper.getMainLooper()).runOneTask();
 		}
@@ -101,11 +102,30 @@ public class UpdateTest {
 		assertTrue(shadowOf(controller.get()).isStoppedBySelf());
 		controller.startCommand(0, 1);
 		assertTrue(apk.exists());
-		waitForMessage(controller.get(), 2);
+		AppRun.posted(controller.get().updateHandler, 2);
 		shadowOf(Looper.getMainLooper()).idle();
 		controller.destroy();
 		assertFalse(apk.exists());
 		assertNull(app.getNextStartedActivity());
+	}
+
+	@Test
+	public void failedConnectionOrRestartWithoutIntentStopsWithoutInstall() throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		Intent intent = new Intent().putExtra("url", "http://127.0.0.1:" + closed.getLocalPort() + "/files/shopapp.apk");
+		ServiceController<UpdateService> controller = Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1);
+		AppRun.posted(controller.get().updateHandler, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+		assertNull(app.getNextStartedActivity());
+
+		// the system restarts a killed sticky service with no intent, so no url
+		UpdateService restarted = Robolectric.buildService(UpdateService.class).create().get();
+		restarted.onStartCommand(null, 0, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(restarted).isStoppedBySelf());
+		assertNull(notes.getNotification(0));
 	}
 
 	@Test
@@ -129,6 +149,25 @@ public class UpdateTest {
 		service.getServerVerCode();
 		assertEquals(7, service.serverVersionCode);
 		assertEquals("7.0", service.serverVersionName);
+
+		// one check thread, also for the null intent of a sticky restart; it ends with the service
+		int before = checkThreads();
+		ServiceController<NotificationService> checks = Robolectric.buildService(NotificationService.class).create();
+		checks.get().onStartCommand(null, 0, 1);
+		checks.startCommand(0, 2);
+		assertEquals(before + 1, checkThreads());
+		checks.destroy();
+		AppRun.waitFor(() -> checkThreads() == before);
+	}
+
+	static int checkThreads() {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getEnclosingClass() == NotificationService.class && t.isAlive()) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	static Dialog notice() {
@@ -138,14 +177,5 @@ public class UpdateTest {
 			}
 		}
 		return null;
-	}
-
-	/** Waits, without running the main looper, for the download thread to post its end message. */
-	static void waitForMessage(UpdateService service, int what) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!service.updateHandler.hasMessages(what)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-		}
 	}
 }
