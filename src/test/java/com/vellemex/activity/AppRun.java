@@ -20,6 +20,7 @@ import com.vellemex.util.HttpUtil;
 import com.vellemex.util.UserPrefs;
 
 import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -95,6 +96,28 @@ class AppRun {
 				throw new AssertionError("timed out");
 			}
 			Thread.sleep(20);
+		}
+	}
+
+	/** A local port that nothing listens on. */
+	static int closedPort() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		socket.close();
+		return socket.getLocalPort();
+	}
+
+	interface Steps {
+		void run() throws Exception;
+	}
+
+	/** Runs the steps while the server can't be reached: the proxy setting points at a closed port. */
+	static void offline(Steps steps) throws Exception {
+		String proxyPort = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(closedPort()));
+		try {
+			steps.run();
+		} finally {
+			System.setProperty("http.proxyPort", proxyPort);
 		}
 	}
 

@@ -19,7 +19,6 @@ import com.vellemex.util.HttpUtil;
 import com.vellemex.util.UserPrefs;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -113,17 +112,11 @@ public class ClaimTest {
 		assertTrue(records.listView.hasfooter);
 
 		// a failed page is asked for again
-		String proxyPort = System.getProperty("http.proxyPort");
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		try {
+		AppRun.offline(() -> {
 			records.listView.onScroll(records.listView, 0, 7, 7);
 			records.listView.onScrollStateChanged(records.listView, 0);
 			AppRun.waitFor(() -> "未知错误".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			System.setProperty("http.proxyPort", proxyPort);
-		}
+		});
 		records.listView.onScroll(records.listView, 0, 7, 7);
 		records.listView.onScrollStateChanged(records.listView, 0);
 		AppRun.posted(records.handler, 0);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.vellemex.model.Product;
 
-import java.net.ServerSocket;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -101,18 +100,12 @@ public class SamplesTest {
 
 	@Test
 	public void failedMenuLoadShowsRetryAndRetryWorks() throws Exception {
-		String proxyPort = System.getProperty("http.proxyPort");
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		try {
+		AppRun.offline(() -> {
 			samples.findViewById(R.id.tv_title_city).performClick();
 			shadowOf(samples.city_dialog).clickOnItem(Arrays.asList(samples.cityItems).indexOf("沈阳"));
 			AppRun.waitFor(() -> samples.refresh_again_im.getVisibility() == View.VISIBLE);
 			assertEquals("连接超时", ShadowToast.getTextOfLatestToast());
-		} finally {
-			System.setProperty("http.proxyPort", proxyPort);
-		}
+		});
 		samples.refresh_again_im.performClick();
 		AppRun.waitFor(() -> samples.yangpin_list.getVisibility() == View.VISIBLE);
 		assertEquals(View.INVISIBLE, samples.refresh_again_im.getVisibility());

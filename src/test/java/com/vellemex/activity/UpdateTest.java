@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -111,9 +110,7 @@ public class UpdateTest {
 
 	@Test
 	public void failedConnectionOrRestartWithoutIntentStopsWithoutInstall() throws Exception {
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		Intent intent = new Intent().putExtra("url", "http://127.0.0.1:" + closed.getLocalPort() + "/files/shopapp.apk");
+		Intent intent = new Intent().putExtra("url", "http://127.0.0.1:" + AppRun.closedPort() + "/files/shopapp.apk");
 		ServiceController<UpdateService> controller = Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1);
 		AppRun.posted(controller.get().updateHandler, 2);
 		shadowOf(Looper.getMainLooper()).idle();
