@@ -1,36 +1,21 @@
 // Stand-in for the location service's SDK, which can't be had here (see LocationClient): a fix
-// with its time, coordinates, city and address.
+// with its coordinates and city.
 package com.baidu.location;
 
 public class BDLocation {
-	String time;
-	int locType;
 	double latitude;
 	double longitude;
 	String city;
-	String address;
 
-	public String d() {
-		return time;
-	}
-
-	public double a() {
+	public double getLatitude() {
 		return latitude;
 	}
 
-	public double b() {
+	public double getLongitude() {
 		return longitude;
 	}
 
-	public int e() {
-		return locType;
-	}
-
-	public String f() {
+	public String getCity() {
 		return city;
-	}
-
-	public String g() {
-		return address;
 	}
 }

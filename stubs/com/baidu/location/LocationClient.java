@@ -1,6 +1,6 @@
 // Stand-in for the location service's SDK, which can't be had here: start() reports once, on a
 // background thread, the last known fix of Android's own LocationManager (0/0 when there is none)
-// with the city and address that android.location.Geocoder gives for it (null when none).
+// with the city that android.location.Geocoder gives for it (null when none).
 package com.baidu.location;
 
 import android.content.Context;
@@ -22,15 +22,15 @@ public class LocationClient {
 		this.context = context;
 	}
 
-	public void a(LocationClientOption option) {
+	public void setLocOption(LocationClientOption option) {
 		this.option = option;
 	}
 
-	public void b(BDLocationListener listener) {
+	public void registerLocationListener(BDLocationListener listener) {
 		this.listener = listener;
 	}
 
-	public void b() {
+	public void start() {
 		started = true;
 		new Thread() {
 			@Override
@@ -43,13 +43,12 @@ public class LocationClient {
 		}.start();
 	}
 
-	public void c() {
+	public void stop() {
 		started = false;
 	}
 
 	BDLocation locate() {
 		BDLocation location = new BDLocation();
-		location.time = String.valueOf(System.currentTimeMillis());
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		if (fix == null) {
@@ -64,7 +63,6 @@ public class LocationClient {
 			List<Address> list = new Geocoder(context, Locale.CHINA).getFromLocation(location.latitude, location.longitude, 1);
 			if (list != null && !list.isEmpty()) {
 				location.city = list.get(0).getLocality();
-				location.address = list.get(0).getAddressLine(0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

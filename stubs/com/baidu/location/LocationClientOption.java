@@ -11,31 +11,31 @@ public class LocationClientOption {
 	int priority;
 	int poiNumber;
 
-	public void a(boolean openGps) {
+	public void setOpenGps(boolean openGps) {
 		this.openGps = openGps;
 	}
 
-	public void b(String addrType) {
+	public void setAddrType(String addrType) {
 		this.addrType = addrType;
 	}
 
-	public void a(String coorType) {
+	public void setCoorType(String coorType) {
 		this.coorType = coorType;
 	}
 
-	public void c(String productName) {
+	public void setProdName(String productName) {
 		this.productName = productName;
 	}
 
-	public void a(int scanSpan) {
+	public void setScanSpan(int scanSpan) {
 		this.scanSpan = scanSpan;
 	}
 
-	public void b(int priority) {
+	public void setPriority(int priority) {
 		this.priority = priority;
 	}
 
-	public void c(int poiNumber) {
+	public void setPoiNumber(int poiNumber) {
 		this.poiNumber = poiNumber;
 	}
 }

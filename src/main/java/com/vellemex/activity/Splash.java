@@ -116,29 +116,25 @@ public class Splash extends Activity {
 	private void getLocation() {
 		locationClient = new LocationClient(getApplicationContext());
 		LocationClientOption option = new LocationClientOption();
-		option.a(true);
-		option.b("all");
-		option.a("bd09ll");
-		option.c("shopapp");
-		option.a(3000);
-		option.b(2);
-		option.c(0);
-		locationClient.a(option);
-		locationClient.b(new BDLocationListener() {
+		option.setOpenGps(true);
+		option.setAddrType("all");
+		option.setCoorType("bd09ll");
+		option.setProdName("shopapp");
+		option.setScanSpan(3000);
+		option.setPriority(2);
+		option.setPoiNumber(0);
+		locationClient.setLocOption(option);
+		locationClient.registerLocationListener(new BDLocationListener() {
 			@Override
 			public void onReceivePoi(BDLocation location) {
 				
 			}
 			@Override
 			public void onReceiveLocation(BDLocation location) {
-				location.d();
+				double latitude = location.getLatitude();//获取纬度信息
+				double longitude = location.getLongitude();//获取经度信息
 				
-				double latitude = location.a();//获取纬度信息
-				double longitude = location.b();//获取经度信息
-				
-				location.e();
-				String city = location.f();//获取城市
-				location.g();
+				String city = location.getCity();//获取城市
 				
 				appData.setLatitude(latitude);
 				appData.setLongitude(longitude);
@@ -149,12 +145,12 @@ public class Splash extends Activity {
 					city = city.substring(0, city.length()-1);
 					appData.setCurrentCity(city);
 				}
-				locationClient.c();
+				locationClient.stop();
 
 				StatsAgent.onEventEnd(getApplicationContext(), "定位用时");
 			}
 		});
-		locationClient.b();
+		locationClient.start();
 		StatsAgent.onEventBegin(getApplicationContext(), "定位用时");
 	}
 	
