@@ -173,9 +173,9 @@ public class RecordListActivity extends Activity {
 	static OrderInfo orderInfo(JSONObject object) throws JSONException {
 		OrderInfo item = new OrderInfo();
 		item.setOrderId(object.getString("youhui_id"));
-		item.setImageUrl(object.getString("deadline"));
+		item.setDeadline(object.getString("deadline"));
 		item.setTitle(object.getString("name"));
-		item.setPrice(object.getString("youhui_sn"));
+		item.setSn(object.getString("youhui_sn"));
 		item.setStatus(object.getInt("is_expired"));
 		return item;
 	}
@@ -242,9 +242,9 @@ public class RecordListActivity extends Activity {
 			} else if (info.getStatus() == 1) {
 				holder.iv_expried.setVisibility(View.VISIBLE);
 			}
-			holder.item_deadline.setText(info.getImageUrl());
+			holder.item_deadline.setText(info.getDeadline());
 			holder.item_name.setText(info.getTitle());
-			holder.item_sn.setText(info.getPrice());
+			holder.item_sn.setText(info.getSn());
 			return convertView;
 		}
 

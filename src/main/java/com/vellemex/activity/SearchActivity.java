@@ -89,19 +89,15 @@ public class SearchActivity extends Activity {
 						JSONObject jsonObject=rootArray.getJSONObject(i);
 						
 						Product product=new Product();
-						// Product fields are filled from differently named JSON keys: getImageUrl
-						// holds "prepare_time" and getProductName holds the "image" URL. getView
-						// reads them back by the same mapping, so both places must change
-						// together.
 						product.setProductId(jsonObject.getString("id"));
-						product.setCategory(jsonObject.getString("name"));
-						product.setImageUrl(jsonObject.getString("prepare_time"));
-						product.setStock(jsonObject.getInt("take_count"));
-						product.setQuantity(jsonObject.getInt("today_left_count"));
-						product.setProductName(jsonObject.getString("image"));
-						// Recommended items always get type 1, so getView shows the ziyuan_3 badge
+						product.setName(jsonObject.getString("name"));
+						product.setPrepareTime(jsonObject.getString("prepare_time"));
+						product.setTakeCount(jsonObject.getInt("take_count"));
+						product.setTodayLeftCount(jsonObject.getInt("today_left_count"));
+						product.setImageUrl(jsonObject.getString("image"));
+						// Recommended items always get type 1, so getView shows the ic_xinpin badge
 						// on them.
-						product.setSalesCount(1);
+						product.setType(1);
 						products.add(product);
 					}			
 					
@@ -230,12 +226,12 @@ public class SearchActivity extends Activity {
 							JSONObject jsonObject = rootArray.getJSONObject(i);
 							Product product = new Product();
 							product.setProductId(jsonObject.getString("id"));
-							product.setCategory(jsonObject.getString("name"));
-							product.setImageUrl(jsonObject.getString("prepare_time"));
-							product.setStock(jsonObject.getInt("take_count"));
-							product.setQuantity(jsonObject.getInt("today_left_count"));
-							product.setSalesCount(jsonObject.getInt("is_new"));
-							product.setProductName(jsonObject.getString("image"));
+							product.setName(jsonObject.getString("name"));
+							product.setPrepareTime(jsonObject.getString("prepare_time"));
+							product.setTakeCount(jsonObject.getInt("take_count"));
+							product.setTodayLeftCount(jsonObject.getInt("today_left_count"));
+							product.setType(jsonObject.getInt("is_new"));
+							product.setImageUrl(jsonObject.getString("image"));
 							
 							products.add(product);
 						}
@@ -406,7 +402,7 @@ public class SearchActivity extends Activity {
 				viewHolder=(ViewHolder)convertView.getTag();
 			}
 		
-			final String url = product.getProductName();
+			final String url = product.getImageUrl();
 			// The image view is tagged with its URL so the async callback can find the row still
 			// bound to that URL.
 			viewHolder.item_image.setTag(url);
@@ -434,23 +430,23 @@ public class SearchActivity extends Activity {
 	        else{
 	        	viewHolder.item_image.setImageBitmap(bitmap);	
 			}
-			viewHolder.item_yiling.setText(product.getStock()+"");
-			viewHolder.item_title.setText(product.getCategory());
+			viewHolder.item_yiling.setText(product.getTakeCount()+"");
+			viewHolder.item_title.setText(product.getName());
 	       
 	        // A value of "0" means no time limit.
-	        if(product.getImageUrl().equals("0")){
+	        if(product.getPrepareTime().equals("0")){
 	        	viewHolder.item_time.setText("不限时");	
 				viewHolder.item_dian.setText("领取");	
 	        }
 			else{
-				viewHolder.item_time.setText(product.getImageUrl());
+				viewHolder.item_time.setText(product.getPrepareTime());
 				viewHolder.item_dian.setText("点领取");	
 			}
 				
-			viewHolder.item_jinri.setText(product.getQuantity()+"");
+			viewHolder.item_jinri.setText(product.getTodayLeftCount()+"");
 			viewHolder.item_distance.setVisibility(View.GONE);
 			// Type 0 hides the badge, and 1 and 2 pick between two badge images.
-			int type=product.getSalesCount();
+			int type=product.getType();
 			if(type==0){
 				viewHolder.item_type.setVisibility(View.INVISIBLE);
 			}else if(type==1){

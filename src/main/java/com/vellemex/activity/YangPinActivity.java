@@ -204,8 +204,8 @@ public class YangPinActivity extends Activity {
 					for (int i = 0; i < type_array.length(); i++) {
 						JSONObject type_json = type_array.getJSONObject(i);
 						Address address = new Address();
-						address.setStreet(type_json.getString("id"));
-						address.setZipCode(type_json.getString("name"));
+						address.setId(type_json.getString("id"));
+						address.setName(type_json.getString("name"));
 						fenleiArray.add(address);
 					}
 
@@ -213,8 +213,8 @@ public class YangPinActivity extends Activity {
 					for (int i = 0; i < adv_array.length(); i++) {
 						JSONObject adv_json = adv_array.getJSONObject(i);
 						Banner banner = new Banner();
-						banner.setTitle(adv_json.getString("id"));
-						banner.setUrl(adv_json.getString("name"));
+						banner.setId(adv_json.getString("id"));
+						banner.setName(adv_json.getString("name"));
 						banner.setCount(adv_json.getInt("number"));
 						weizhiArray.add(banner);
 					}
@@ -223,7 +223,7 @@ public class YangPinActivity extends Activity {
 					for (int i = 0; i < sort_array.length(); i++) {
 						JSONObject sort_json = sort_array.getJSONObject(i);
 						UserSession userSession = new UserSession();
-						userSession.setToken(sort_json.getString("id"));
+						userSession.setId(sort_json.getString("id"));
 						userSession.setName(sort_json.getString("name"));
 						paixuArray.add(userSession);
 					}
@@ -232,12 +232,12 @@ public class YangPinActivity extends Activity {
 					for (int i = 0; i < hour_array.length(); i++) {
 						JSONObject hour_json = hour_array.getJSONObject(i);
 						ApiResult apiResult = new ApiResult();
-						apiResult.setCode(hour_json.getString("id"));
-						apiResult.setMessage(hour_json.getString("name"));
+						apiResult.setId(hour_json.getString("id"));
+						apiResult.setName(hour_json.getString("name"));
 						times.add(apiResult);
 					}
 
-					currentTime = ((ApiResult) times.get(0)).getCode();
+					currentTime = ((ApiResult) times.get(0)).getId();
 					handler.sendEmptyMessage(3);
 				} catch (Exception e) {
 					handler.sendEmptyMessage(7);
@@ -281,13 +281,13 @@ public class YangPinActivity extends Activity {
 
 							Product product = new Product();
 							product.setProductId(obj.getString("id"));
-							product.setCategory(obj.getString("name"));
-							product.setImageUrl(obj.getString("prepare_time"));
-							product.setSalesCount(obj.getInt("is_new"));
-							product.setStock(obj.getInt("take_count"));
-							product.setQuantity(obj.getInt("today_left_count"));
-							product.setProductName(obj.getString("image"));
-							product.setDescription(obj.getString("distance"));
+							product.setName(obj.getString("name"));
+							product.setPrepareTime(obj.getString("prepare_time"));
+							product.setType(obj.getInt("is_new"));
+							product.setTakeCount(obj.getInt("take_count"));
+							product.setTodayLeftCount(obj.getInt("today_left_count"));
+							product.setImageUrl(obj.getString("image"));
+							product.setDistance(obj.getString("distance"));
 
 							products.add(product);
 
@@ -341,8 +341,8 @@ public class YangPinActivity extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int arg1) {
 						dialog.dismiss();
-						currentTime = ((ApiResult) times.get(arg1)).getCode();
-						im_clock.setText(((ApiResult) times.get(arg1)).getMessage());
+						currentTime = ((ApiResult) times.get(arg1)).getId();
+						im_clock.setText(((ApiResult) times.get(arg1)).getName());
 						secondLoading();
 					}
 				}).create();
@@ -387,7 +387,7 @@ public class YangPinActivity extends Activity {
 				break;
 			case 3:
 				secondLoading();
-				im_clock.setText(((ApiResult) times.get(0)).getMessage());
+				im_clock.setText(((ApiResult) times.get(0)).getName());
 				weizhi_adapter.notifyDataSetChanged();
 				fenlei_adapter.notifyDataSetChanged();
 				paixu_adapter.notifyDataSetChanged();
@@ -595,7 +595,7 @@ public class YangPinActivity extends Activity {
 				dissmissPopupWindow();
 				currentFenLei = arg2;
 				fenlei_adapter.notifyDataSetChanged();
-				tv_yangpin_fenlei.setText(((Address) fenleiArray.get(arg2)).getZipCode());
+				tv_yangpin_fenlei.setText(((Address) fenleiArray.get(arg2)).getName());
 
 				secondLoading();
 
@@ -623,9 +623,9 @@ public class YangPinActivity extends Activity {
 				dissmissPopupWindow();
 
 				weizhiIndex = arg2;
-				currentZone = ((Banner) weizhiArray.get(arg2)).getTitle();
+				currentZone = ((Banner) weizhiArray.get(arg2)).getId();
 				weizhi_adapter.notifyDataSetChanged();
-				tv_yangpin_weizhi.setText(((Banner) weizhiArray.get(arg2)).getUrl());
+				tv_yangpin_weizhi.setText(((Banner) weizhiArray.get(arg2)).getName());
 
 				secondLoading();
 			}
@@ -803,7 +803,7 @@ public class YangPinActivity extends Activity {
 			Address address = (Address) activity.fenleiArray.get(position);
 
 			TextView tv = (TextView) convertView.findViewById(R.id.tv_pop_list_item);
-			tv.setText(address.getZipCode());
+			tv.setText(address.getName());
 
 			if (activity.currentFenLei == position) {
 				tv.setBackgroundColor(activity.getResources().getColor(R.color.yangpin_fenlei));
@@ -846,7 +846,7 @@ public class YangPinActivity extends Activity {
 			convertView = inflater.inflate(R.layout.pop_weizhi_item, null);
 
 			TextView tv = (TextView) convertView.findViewById(R.id.tv_pop_list_item);
-			tv.setText(((Banner) activity.weizhiArray.get(position)).getUrl());
+			tv.setText(((Banner) activity.weizhiArray.get(position)).getName());
 
 			if (activity.weizhiIndex == position) {
 				convertView.setBackgroundColor(activity.getResources().getColor(R.color.yangpin_fenlei));
@@ -931,7 +931,7 @@ public class YangPinActivity extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			convertView = inflater.inflate(android.R.layout.simple_list_item_1, null);
 			TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
-			tv.setText(((ApiResult) activity.times.get(position)).getMessage());
+			tv.setText(((ApiResult) activity.times.get(position)).getName());
 			return convertView;
 		}
 
@@ -989,7 +989,7 @@ public class YangPinActivity extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			String url = product.getProductName();
+			String url = product.getImageUrl();
 
 			holder.item_image.setTag(url);
 			Bitmap bm = loader.loadImage(url, new ImageLoadListener() {
@@ -1018,26 +1018,26 @@ public class YangPinActivity extends Activity {
 
 			}
 
-			holder.item_yiling.setText(product.getStock() + "");
-			holder.item_title.setText(product.getCategory());
+			holder.item_yiling.setText(product.getTakeCount() + "");
+			holder.item_title.setText(product.getName());
 
-			if (product.getImageUrl().equals("0")) {
+			if (product.getPrepareTime().equals("0")) {
 				holder.item_tag.setText("");
 				holder.item_time.setText("全天抢");
 				holder.item_dian.setText("");
 			} else {
 				holder.item_tag.setText("每天");
-				holder.item_time.setText(product.getImageUrl());
+				holder.item_time.setText(product.getPrepareTime());
 				holder.item_dian.setText("点领取");
 			}
-			holder.item_jinri.setText(product.getQuantity() + "");
+			holder.item_jinri.setText(product.getTodayLeftCount() + "");
 
-			String distance = product.getDescription();
+			String distance = product.getDistance();
 			if (distance.equals("0")) {
 				distance = "<1";
 			}
 			holder.item_distance.setText(distance + "km");
-			int type = product.getSalesCount();
+			int type = product.getType();
 
 			if (type == 0) {
 				holder.item_type.setVisibility(View.INVISIBLE);

@@ -1,22 +1,22 @@
 package com.vellemex.model;
 
 public class Address extends BaseModel {
-	private String street;
-	private String zipCode;
+	private String id;
+	private String name;
 
-	public String getStreet() {
-		return street;
+	public String getId() {
+		return id;
 	}
 
-	public void setStreet(String street) {
-		this.street = street;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public String getZipCode() {
-		return zipCode;
+	public String getName() {
+		return name;
 	}
 
-	public void setZipCode(String zipCode) {
-		this.zipCode = zipCode;
+	public void setName(String name) {
+		this.name = name;
 	}
 }

@@ -1,22 +1,22 @@
 package com.vellemex.model;
 
 public class ApiResult extends BaseModel {
-	private String code;
-	private String message;
+	private String id;
+	private String name;
 
-	public String getCode() {
-		return code;
+	public String getId() {
+		return id;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public String getMessage() {
-		return message;
+	public String getName() {
+		return name;
 	}
 
-	public void setMessage(String message) {
-		this.message = message;
+	public void setName(String name) {
+		this.name = name;
 	}
 }

@@ -1,24 +1,24 @@
 package com.vellemex.model;
 
 public class Banner extends BaseModel {
-	private String title;
-	private String url;
+	private String id;
+	private String name;
 	private int count;
 
-	public String getTitle() {
-		return title;
+	public String getId() {
+		return id;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getName() {
+		return name;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public int getCount() {

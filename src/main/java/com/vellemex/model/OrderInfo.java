@@ -2,9 +2,9 @@ package com.vellemex.model;
 
 public class OrderInfo extends BaseModel {
 	private String orderId;
-	private String imageUrl;
+	private String deadline;
 	private String title;
-	private String price;
+	private String sn;
 	private int status;
 
 	public String getOrderId() {
@@ -15,12 +15,12 @@ public class OrderInfo extends BaseModel {
 		this.orderId = orderId;
 	}
 
-	public String getImageUrl() {
-		return imageUrl;
+	public String getDeadline() {
+		return deadline;
 	}
 
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+	public void setDeadline(String deadline) {
+		this.deadline = deadline;
 	}
 
 	public String getTitle() {
@@ -31,12 +31,12 @@ public class OrderInfo extends BaseModel {
 		this.title = title;
 	}
 
-	public String getPrice() {
-		return price;
+	public String getSn() {
+		return sn;
 	}
 
-	public void setPrice(String price) {
-		this.price = price;
+	public void setSn(String sn) {
+		this.sn = sn;
 	}
 
 	public int getStatus() {

@@ -2,13 +2,13 @@ package com.vellemex.model;
 
 public class Product extends BaseModel {
 	private String productId;
-	private String category;
+	private String name;
+	private String prepareTime;
+	private int type;
+	private int takeCount;
+	private int todayLeftCount;
 	private String imageUrl;
-	private int salesCount;
-	private int stock;
-	private int quantity;
-	private String productName;
-	private String description;
+	private String distance;
 
 	public String getProductId() {
 		return productId;
@@ -18,12 +18,44 @@ public class Product extends BaseModel {
 		this.productId = productId;
 	}
 
-	public String getCategory() {
-		return category;
+	public String getName() {
+		return name;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getPrepareTime() {
+		return prepareTime;
+	}
+
+	public void setPrepareTime(String prepareTime) {
+		this.prepareTime = prepareTime;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public int getTakeCount() {
+		return takeCount;
+	}
+
+	public void setTakeCount(int takeCount) {
+		this.takeCount = takeCount;
+	}
+
+	public int getTodayLeftCount() {
+		return todayLeftCount;
+	}
+
+	public void setTodayLeftCount(int todayLeftCount) {
+		this.todayLeftCount = todayLeftCount;
 	}
 
 	public String getImageUrl() {
@@ -34,43 +66,11 @@ public class Product extends BaseModel {
 		this.imageUrl = imageUrl;
 	}
 
-	public int getSalesCount() {
-		return salesCount;
+	public String getDistance() {
+		return distance;
 	}
 
-	public void setSalesCount(int salesCount) {
-		this.salesCount = salesCount;
-	}
-
-	public int getStock() {
-		return stock;
-	}
-
-	public void setStock(int stock) {
-		this.stock = stock;
-	}
-
-	public int getQuantity() {
-		return quantity;
-	}
-
-	public void setQuantity(int quantity) {
-		this.quantity = quantity;
-	}
-
-	public String getProductName() {
-		return productName;
-	}
-
-	public void setProductName(String productName) {
-		this.productName = productName;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
+	public void setDistance(String distance) {
+		this.distance = distance;
 	}
 }

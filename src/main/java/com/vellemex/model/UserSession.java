@@ -1,15 +1,15 @@
 package com.vellemex.model;
 
 public class UserSession extends BaseModel {
-	private String token;
+	private String id;
 	private String name;
 
-	public String getToken() {
-		return token;
+	public String getId() {
+		return id;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setId(String id) {
+		this.id = id;
 	}
 
 	public String getName() {

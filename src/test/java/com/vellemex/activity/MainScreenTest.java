@@ -85,7 +85,7 @@ public class MainScreenTest {
 		AppRun.posted(search.handler, 2);
 		assertEquals(0, search.yangpinArray.size());
 		AppRun.waitFor(() -> search.yangpinArray.size() == 3);
-		assertEquals("洗发水试用装", search.yangpinArray.get(0).getCategory());
+		assertEquals("洗发水试用装", search.yangpinArray.get(0).getName());
 		assertEquals("北京", ((TextView) search.findViewById(R.id.tv_search_list_city)).getText().toString());
 		TextView tag = search.findViewById(R.id.tv_search_list_title);
 		EditText word = search.findViewById(R.id.et_search);
