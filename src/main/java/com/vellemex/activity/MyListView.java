@@ -117,7 +117,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		}
 		// The width comes from params.width with no padding. The height is unspecified unless a
 		// positive fixed height is set, so the view's natural height is measured.
-		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0 + 0, params.width);
+		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
 		int lpHeight = params.height;
 		int childHeightSpec;
 		if (lpHeight > 0) {

@@ -15,9 +15,9 @@ public class NoticeDialog extends Dialog {
 	Button button;
 
 	/**
-	 * The dialog width is 90% of the value passed as height; 800 gives 720.
+	 * The dialog is 90% of the given width wide.
 	 */
-	public NoticeDialog(Context context, int height) {
+	public NoticeDialog(Context context, int width) {
 		super(context, R.style.dialog);
 		View view = LayoutInflater.from(context).inflate(R.layout.notice_dialog, null);
 		notice_message = (TextView) view.findViewById(R.id.notice_message);
@@ -29,7 +29,7 @@ public class NoticeDialog extends Dialog {
 		setContentView(view);
 		Window window = getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
-		params.width = (int) (height * 0.9);
+		params.width = (int) (width * 0.9);
 		params.gravity = Gravity.CENTER;
 		window.setAttributes(params);
 	}

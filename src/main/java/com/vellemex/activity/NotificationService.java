@@ -98,7 +98,6 @@ public class NotificationService extends Service {
 		// On any network, JSON or number error, both fields keep their previous values. Starting
 		// from 0, that means no notification.
 		try {
-			new HttpUtil();
 			String value = HttpUtil.get("http://www.sampleshop.example/youhui.php?ctl=mobile2&act=version");
 			JSONObject jsonObject = new JSONObject(value);
 			serverVersionCode = Integer.parseInt(jsonObject.getString("verCode"));

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class RecordListActivity extends Activity {
 
-	ArrayList records;
+	ArrayList<OrderInfo> records;
 	int totalPage;
 	int count;
 	ImageButton title_back, screenShot;
@@ -49,7 +49,7 @@ public class RecordListActivity extends Activity {
 			String obj;
 			switch (msg.what) {
 			case 0:
-				records.addAll((ArrayList) msg.obj);
+				records.addAll((ArrayList<OrderInfo>) msg.obj);
 				adapter.notifyDataSetChanged();
 				listView.onCompleteLoadMore();
 				break;
@@ -70,7 +70,7 @@ public class RecordListActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.record_list);
-		records = (ArrayList) getIntent().getSerializableExtra("records");
+		records = (ArrayList<OrderInfo>) getIntent().getSerializableExtra("records");
 		count = getIntent().getIntExtra("count", 0);
 		totalPage = getIntent().getIntExtra("totalPage", 0);
 		listView = (MyListView) findViewById(R.id.lv_records);
@@ -95,7 +95,7 @@ public class RecordListActivity extends Activity {
 					long id) {
 				// position 0 is the header, records.size() + 1 the footer
 				if (position!=0&&position!=records.size()+1) {
-					OrderInfo info = (OrderInfo) records.get(position-1);
+					OrderInfo info = records.get(position-1);
 					Intent intent = new Intent(RecordListActivity.this,
 								YangPinDetail.class);
 							intent.putExtra("id", info.getOrderId());
@@ -143,7 +143,7 @@ public class RecordListActivity extends Activity {
 							totalPage = json.getInt("total");
 							JSONArray array = json.getJSONArray("data");
 							// 列表数据只在主线程里改
-							ArrayList orders = new ArrayList();
+							ArrayList<OrderInfo> orders = new ArrayList<OrderInfo>();
 							for (int i = 0; i < array.length(); i++) {
 								orders.add(orderInfo(array.getJSONObject(i)));
 							}
@@ -236,7 +236,7 @@ public class RecordListActivity extends Activity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			OrderInfo info = (OrderInfo) activity.records.get(position);
+			OrderInfo info = activity.records.get(position);
 			if (info.getStatus() == 0) {
 				holder.iv_expried.setVisibility(View.INVISIBLE);
 			} else if (info.getStatus() == 1) {

@@ -115,23 +115,23 @@ public class RegisterActivity extends Activity {
 				break;
 			case 2:// 收到返回验证码
 				Toast.makeText(RegisterActivity.this, "验证码已发送，请耐心等待",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				next_btn.setEnabled(true);
 				time.start();
 				break;
 			case 3:// 发送验证码错误
 				String string = (String) msg.obj;
-				Toast.makeText(RegisterActivity.this, string, 0).show();
+				Toast.makeText(RegisterActivity.this, string, Toast.LENGTH_SHORT).show();
 				break;
 			case 4:
 				Toast.makeText(RegisterActivity.this,
-						(String) msg.obj, 0)
+						(String) msg.obj, Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case 5:
 				// 注册成功
 				StatsAgent.onEvent(getApplicationContext(), "注册成功", 1L);
-				Toast.makeText(RegisterActivity.this, "登录成功", 0).show();
+				Toast.makeText(RegisterActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
 				//若用户还没提交绑定信息，提示用户绑定微博
 				if (UserPrefs.getSinaToken(getApplicationContext()).equals("") 
 						&& UserPrefs.getQqOpenId(getApplicationContext()).equals("")) {
@@ -143,7 +143,7 @@ public class RegisterActivity extends Activity {
 				break;
 			case 6:
 				String res = (String) msg.obj;
-				Toast.makeText(RegisterActivity.this, res, 0).show();
+				Toast.makeText(RegisterActivity.this, res, Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -350,7 +350,7 @@ public class RegisterActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if(!cb_agree.isChecked()){
-					Toast.makeText(RegisterActivity.this, "您还未同意使用条款", 0).show();
+					Toast.makeText(RegisterActivity.this, "您还未同意使用条款", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				registerDialog=ProgressDialog.show(RegisterActivity.this, null, "正在注册，请稍后", true, false);

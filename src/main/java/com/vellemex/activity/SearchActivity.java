@@ -52,7 +52,7 @@ public class SearchActivity extends Activity {
 	Button search;
 	ListView listView;
 	AppData appData;
-	HashMap citys;
+	HashMap<String, String> citys;
 	TextView  tv_city;
 	ImageButton title_menu;
 	// 查询接口
@@ -78,7 +78,7 @@ public class SearchActivity extends Activity {
 			public void run() {
 				
 				// The city id is looked up in citys by the current city name from appData.
-				String url = URL_TUIJIAN+"&city_id="+(String)citys.get(appData.getCurrentCity());
+				String url = URL_TUIJIAN+"&city_id="+citys.get(appData.getCurrentCity());
 				String result;
 				try {
 					result = HttpUtil.get(url);
@@ -122,7 +122,7 @@ public class SearchActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search);
 		appData=(AppData)this.getApplication();
-		citys=(HashMap)appData.getCitys();
+		citys=appData.getCitys();
 		// Stays up until the first handler message, whichever loader sends it.
 		accessDialog = ProgressDialog.show(SearchActivity.this, null,
 				"加载中，请稍后...", true, false);
@@ -208,7 +208,7 @@ public class SearchActivity extends Activity {
 
 				HashMap<String, String> param = new HashMap<String, String>(); 
 				param.put("key_word", editText.getText().toString()); 
-				param.put("city_id",(String)citys.get(appData.getCurrentCity())); 
+				param.put("city_id",citys.get(appData.getCurrentCity())); 
 
 
 				

@@ -48,7 +48,7 @@ public class Splash extends Activity {
 	AppData appData;
 	
 	LocationClient locationClient;
-	boolean isCityCompleteInit = false;;
+	boolean isCityCompleteInit = false;
 	
 	long start;//记录开始加载的时间戳
 	

@@ -107,22 +107,22 @@ public class YangPinActivity extends Activity {
 
 	int cityIndex = 0;
 	String currentTime;
-	ArrayList times = new ArrayList<ApiResult>();
+	ArrayList<ApiResult> times = new ArrayList<ApiResult>();
 
 	int currentFenLei = 0;
-	ArrayList fenleiArray = new ArrayList<Address>();
+	ArrayList<Address> fenleiArray = new ArrayList<Address>();
 
 	AlertDialog time_dialog;
 	TimeAdapter time_adapter;
 
 	int weizhiIndex = 0;
 	String currentZone = "0";
-	ArrayList weizhiArray = new ArrayList<Banner>();
+	ArrayList<Banner> weizhiArray = new ArrayList<Banner>();
 
 	int currentPaiXu = 0;
-	ArrayList paixuArray = new ArrayList<UserSession>();
+	ArrayList<UserSession> paixuArray = new ArrayList<UserSession>();
 
-	ArrayList yangpinArrays = new ArrayList<Product>();
+	ArrayList<Product> yangpinArrays = new ArrayList<Product>();
 
 	int count = 0;
 	int page = 1;
@@ -237,7 +237,7 @@ public class YangPinActivity extends Activity {
 						times.add(apiResult);
 					}
 
-					currentTime = ((ApiResult) times.get(0)).getId();
+					currentTime = times.get(0).getId();
 					handler.sendEmptyMessage(3);
 				} catch (Exception e) {
 					handler.sendEmptyMessage(7);
@@ -316,10 +316,10 @@ public class YangPinActivity extends Activity {
 				.setIcon(android.R.drawable.ic_dialog_info)
 				.setSingleChoiceItems(cityItems, cityIndex, new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialog, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						yangpin_list.setVisibility(View.INVISIBLE);
-						cityIndex = arg1;
+						cityIndex = which;
 						currentCity = cityItems[cityIndex];
 						appData.setCurrentCity(currentCity);
 						title_city.setText(currentCity);
@@ -339,10 +339,10 @@ public class YangPinActivity extends Activity {
 				.setIcon(android.R.drawable.ic_dialog_info)
 				.setSingleChoiceItems(time_adapter, 0, new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialog, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						currentTime = ((ApiResult) times.get(arg1)).getId();
-						im_clock.setText(((ApiResult) times.get(arg1)).getName());
+						currentTime = times.get(which).getId();
+						im_clock.setText(times.get(which).getName());
 						secondLoading();
 					}
 				}).create();
@@ -367,7 +367,7 @@ public class YangPinActivity extends Activity {
 				if (msg.arg1 != listRequest) {
 					break;
 				}
-				yangpinArrays.addAll((ArrayList) msg.obj);
+				yangpinArrays.addAll((ArrayList<Product>) msg.obj);
 				yangpin_list.setVisibility(View.VISIBLE);
 				yangpin_list.onCompleteLoadMore();
 				yangpin_adapter.notifyDataSetChanged();
@@ -387,7 +387,7 @@ public class YangPinActivity extends Activity {
 				break;
 			case 3:
 				secondLoading();
-				im_clock.setText(((ApiResult) times.get(0)).getName());
+				im_clock.setText(times.get(0).getName());
 				weizhi_adapter.notifyDataSetChanged();
 				fenlei_adapter.notifyDataSetChanged();
 				paixu_adapter.notifyDataSetChanged();
@@ -591,11 +591,11 @@ public class YangPinActivity extends Activity {
 		pop_fenlei_list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				dissmissPopupWindow();
-				currentFenLei = arg2;
+				currentFenLei = position;
 				fenlei_adapter.notifyDataSetChanged();
-				tv_yangpin_fenlei.setText(((Address) fenleiArray.get(arg2)).getName());
+				tv_yangpin_fenlei.setText(fenleiArray.get(position).getName());
 
 				secondLoading();
 
@@ -605,11 +605,11 @@ public class YangPinActivity extends Activity {
 		pop_paixu_list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				dissmissPopupWindow();
-				currentPaiXu = arg2;
+				currentPaiXu = position;
 				paixu_adapter.notifyDataSetChanged();
-				tv_yangpin_paixu.setText(((UserSession) paixuArray.get(arg2)).getName());
+				tv_yangpin_paixu.setText(paixuArray.get(position).getName());
 
 				secondLoading();
 
@@ -619,13 +619,13 @@ public class YangPinActivity extends Activity {
 		pop_weizhi_list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				dissmissPopupWindow();
 
-				weizhiIndex = arg2;
-				currentZone = ((Banner) weizhiArray.get(arg2)).getId();
+				weizhiIndex = position;
+				currentZone = weizhiArray.get(position).getId();
 				weizhi_adapter.notifyDataSetChanged();
-				tv_yangpin_weizhi.setText(((Banner) weizhiArray.get(arg2)).getName());
+				tv_yangpin_weizhi.setText(weizhiArray.get(position).getName());
 
 				secondLoading();
 			}
@@ -666,12 +666,12 @@ public class YangPinActivity extends Activity {
 		yangpin_list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				String productId;
 				// position 0 is the list header, the last one the footer
-				if (arg2 != 0 && arg2 != yangpinArrays.size() + 1) {
-					productId = ((Product) yangpinArrays.get(arg2 - 1)).getProductId();
+				if (position != 0 && position != yangpinArrays.size() + 1) {
+					productId = yangpinArrays.get(position - 1).getProductId();
 					Intent intent = new Intent(YangPinActivity.this, YangPinDetail.class);
 					intent.putExtra("id", productId);
 					startActivityForResult(intent, 0);
@@ -800,7 +800,7 @@ public class YangPinActivity extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			convertView = inflater.inflate(R.layout.pop_weizhi_item1, null);
-			Address address = (Address) activity.fenleiArray.get(position);
+			Address address = activity.fenleiArray.get(position);
 
 			TextView tv = (TextView) convertView.findViewById(R.id.tv_pop_list_item);
 			tv.setText(address.getName());
@@ -846,14 +846,14 @@ public class YangPinActivity extends Activity {
 			convertView = inflater.inflate(R.layout.pop_weizhi_item, null);
 
 			TextView tv = (TextView) convertView.findViewById(R.id.tv_pop_list_item);
-			tv.setText(((Banner) activity.weizhiArray.get(position)).getName());
+			tv.setText(activity.weizhiArray.get(position).getName());
 
 			if (activity.weizhiIndex == position) {
 				convertView.setBackgroundColor(activity.getResources().getColor(R.color.yangpin_fenlei));
 			}
 
 			TextView tv_count = (TextView) convertView.findViewById(R.id.tv_pop_list_number);
-			tv_count.setText(((Banner) activity.weizhiArray.get(position)).getCount() + "");
+			tv_count.setText(activity.weizhiArray.get(position).getCount() + "");
 
 			return convertView;
 		}
@@ -890,7 +890,7 @@ public class YangPinActivity extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			convertView = inflater.inflate(R.layout.pop_weizhi_item1, null);
 			TextView tv = (TextView) convertView.findViewById(R.id.tv_pop_list_item);
-			tv.setText(((UserSession) activity.paixuArray.get(position)).getName());
+			tv.setText(activity.paixuArray.get(position).getName());
 
 			if (activity.currentPaiXu == position) {
 				tv.setBackgroundColor(activity.getResources().getColor(R.color.yangpin_fenlei));
@@ -931,7 +931,7 @@ public class YangPinActivity extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			convertView = inflater.inflate(android.R.layout.simple_list_item_1, null);
 			TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
-			tv.setText(((ApiResult) activity.times.get(position)).getName());
+			tv.setText(activity.times.get(position).getName());
 			return convertView;
 		}
 
@@ -968,7 +968,7 @@ public class YangPinActivity extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			Product product = (Product) activity.yangpinArrays.get(position);
+			Product product = activity.yangpinArrays.get(position);
 
 			ViewHolder holder;
 			if (convertView == null) {
