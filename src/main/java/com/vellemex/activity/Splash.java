@@ -178,7 +178,7 @@ public class Splash extends Activity {
 	
 	public static boolean hasShortCut(Context context){
 		String url = "com.android.launcher";  
-		if(getSystemVersion()<8){  
+		if(getSystemVersion()<Build.VERSION_CODES.FROYO){  
 			url += ".settings";  
 		}else{  
 			url += "2.settings";  
