@@ -28,9 +28,9 @@ public class LoginActivity extends Activity {
 	AppData appData;
 
 	boolean bangding;
-	String sinaUid;
-	String sinaToken;
-	String sinaScreenName;
+	String uid;
+	String token;
+	String screenName;
 	// 绑定的帐号类型：1 新浪微博，2 QQ（另带 open_key）
 	int type;
 	String openKey;
@@ -54,9 +54,9 @@ public class LoginActivity extends Activity {
 		setContentView(R.layout.login);
 		appData = (AppData) getApplication();
 		bangding = getIntent().getBooleanExtra("bangding", false);
-		sinaUid = getIntent().getStringExtra("uid");
-		sinaToken = getIntent().getStringExtra("token");
-		sinaScreenName = getIntent().getStringExtra("screen_name");
+		uid = getIntent().getStringExtra("uid");
+		token = getIntent().getStringExtra("token");
+		screenName = getIntent().getStringExtra("screen_name");
 		type = getIntent().getIntExtra("type", 1);
 		openKey = getIntent().getStringExtra("open_key");
 
@@ -107,7 +107,7 @@ public class LoginActivity extends Activity {
 						UserPrefs.saveUserInfo(LoginActivity.this, json);
 						appData.setHead(BitmapLoader.load(json.getString("img")));
 						if (bangding) {
-							bindSina();
+							bindAccount();
 						}
 						appData.setLogin(true);
 						msg.what = 1;
@@ -126,11 +126,11 @@ public class LoginActivity extends Activity {
 	/**
 	 * 把注册界面传来的新浪微博或QQ帐号绑定到刚登录的用户；新浪微博帐号另存到本地
 	 */
-	final void bindSina() throws Exception {
+	final void bindAccount() throws Exception {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("open_id", sinaUid);
-		params.put("name", sinaScreenName);
-		params.put("access_token", sinaToken);
+		params.put("open_id", uid);
+		params.put("name", screenName);
+		params.put("access_token", token);
 		params.put("key", UserPrefs.getKey(this));
 		params.put("type", "" + type);
 		if (type == 2) {
@@ -138,9 +138,9 @@ public class LoginActivity extends Activity {
 		}
 		JSONObject json = new JSONObject(HttpUtil.post("http://www.shop.example/youhui.php?ctl=mobile2&act=weibo_login", params));
 		if (json.getInt("code") == 1 && type == 1) {
-			UserPrefs.setSinaUid(this, sinaUid);
-			UserPrefs.setSinaScreenName(this, sinaScreenName);
-			UserPrefs.setSinaToken(this, sinaToken);
+			UserPrefs.setSinaUid(this, uid);
+			UserPrefs.setSinaScreenName(this, screenName);
+			UserPrefs.setSinaToken(this, token);
 		}
 	}
 
