@@ -15,8 +15,8 @@ public class BitmapLoader {
 	public static Bitmap load(String url) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
+			conn.setConnectTimeout(HttpUtil.TIMEOUT);
+			conn.setReadTimeout(HttpUtil.TIMEOUT);
 			InputStream is = conn.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			is.close();

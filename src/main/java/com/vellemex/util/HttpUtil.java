@@ -13,7 +13,7 @@ import java.util.Map;
  * 网络请求工具：GET 和 POST（表单参数或请求体），返回响应内容，失败时抛出异常
  */
 public class HttpUtil {
-	private static final int TIMEOUT = 10000;
+	static final int TIMEOUT = 10000;
 
 	public static String get(String url) throws IOException {
 		return send(url, null);
